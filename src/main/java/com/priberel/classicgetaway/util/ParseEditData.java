@@ -1,0 +1,41 @@
+package com.priberel.classicgetaway.util;
+
+import android.util.Log;
+
+import com.priberel.classicgetaway.model.GiftPojo;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ParseEditData {
+
+	public static ArrayList<GiftPojo> JsonParserGift(String result) {
+		ArrayList<GiftPojo> mList = new ArrayList<GiftPojo>();
+		try {
+			Log.e("result",""+result);
+			JSONObject reader = new JSONObject(result);
+			JSONArray desc_array = new JSONArray(reader.getString("payload"));
+			Log.e("payload",""+desc_array.toString());
+			for (int i = 0; i < desc_array.length(); i++) {
+				GiftPojo mData = new GiftPojo();
+				JSONObject jsonObject = desc_array.getJSONObject(i);
+				mData.setAppid(jsonObject.getString("appid"));
+				mData.setGiftfrom(jsonObject.getString("giftfrom"));
+				mData.setGiftid(jsonObject.getString("giftid"));
+				mData.setGiftname(jsonObject.getString("giftname"));
+				mData.setGiftto(jsonObject
+						.getString("giftto"));
+				mData.setGifttype(jsonObject.getInt("gifttype"));
+				if(mData.getAppid().equals("9"))
+				 mList.add(mData);
+			}
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return mList;
+	}
+}
