@@ -1,0 +1,20 @@
+package com.priberel.classicgetaway.model;
+
+public class FriendItemData
+{
+	String id;
+	String name;
+
+	public String getId() {
+		return id;
+	}
+	public void setId(String id) {
+		this.id = id;
+	}
+	public String getName() {
+		return name;
+	}
+	public void setName(String name) {
+		this.name = name;
+	}
+}
