@@ -12,11 +12,13 @@ import android.widget.AbsoluteLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.priberel.classicgetaway.adapter.CustomPagerAdapter;
 import com.priberel.classicgetaway.anim.Scaleandtransition;
 import com.priberel.classicgetaway.helper.Constants;
 import com.priberel.classicgetaway.helper.Rules;
 import com.priberel.classicgetaway.model.Cards;
 import com.priberel.classicgetaway.model.HandCard;
+import com.priberel.classicgetaway.popup.UnlockRoom;
 import com.priberel.classicgetaway.util.ArrangeCards;
 import com.priberel.classicgetaway.view.GameView;
 import com.priberel.classicgetaway.view.TextBoxMarker;
@@ -24,6 +26,7 @@ import com.google.android.gms.ads.AdListener;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Game screen for one four-seat trick game. The human is seat 0 and holds the cards in player1;
@@ -584,6 +587,7 @@ public class GameScreen extends BaseActivity implements View.OnClickListener,
 			HandCard hcard = new HandCard();
 			hcard.setIndex(player2.get(index).index);
 			hcard.setSuit(player2.get(index).suit);
+			hcard.setImage(player2.get(index).image);
 			hcard.setPlayer(1);
 			other.add(hcard);
 			player2.remove(player2.get(index));
@@ -601,6 +605,7 @@ public class GameScreen extends BaseActivity implements View.OnClickListener,
 			HandCard hcard = new HandCard();
 			hcard.setIndex(player3.get(index).index);
 			hcard.setSuit(player3.get(index).suit);
+			hcard.setImage(player3.get(index).image);
 			hcard.setPlayer(2);
 			other.add(hcard);
 			player3.remove(player3.get(index));
@@ -618,6 +623,7 @@ public class GameScreen extends BaseActivity implements View.OnClickListener,
 			HandCard hcard = new HandCard();
 			hcard.setIndex(player4.get(index).index);
 			hcard.setSuit(player4.get(index).suit);
+			hcard.setImage(player4.get(index).image);
 			hcard.setPlayer(3);
 			other.add(hcard);
 			currentSuit = 0;
@@ -1224,6 +1230,9 @@ public class GameScreen extends BaseActivity implements View.OnClickListener,
 			level = apppref.getInt("clevel", 0);
 			newprogress = calculateProgress();
 			showToast("Level Reached : " + level);
+			if (Arrays.asList(CustomPagerAdapter.head_locked).contains("Unlocks @ " + level)) {
+				startActivity(new Intent(this, UnlockRoom.class));
+			}
 		}
 		prefEditor.putInt("clevel", level);
 		prefEditor.putInt("levelprogress", newprogress);

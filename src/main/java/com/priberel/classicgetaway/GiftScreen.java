@@ -243,7 +243,7 @@ public class GiftScreen extends BaseActivity implements View.OnClickListener, Gi
         }        @Override
         protected String doInBackground(Void... params)
         {
-            String result_category = new WebService().postRequest("http://203.0.113.10:8000/creategift", json);            return result_category;
+            String result_category = new WebService().postRequest(WebService.CREATEGIFT, json);            return result_category;
         }
     }
 
@@ -316,7 +316,7 @@ public class GiftScreen extends BaseActivity implements View.OnClickListener, Gi
         @Override
         protected Void doInBackground(Void... voids)
         {
-            String result_category = new WebService().getRequest("http://203.0.113.10:8000/sendgift/9/"+apppref.getString("userid",""));            ArrayList<GiftPojo> listDataHeadersub = ParseEditData.JsonParserGift(result_category);            received.addAll(listDataHeadersub);            return null;
+            String result_category = new WebService().getRequest(WebService.SENDGIFT+"9/"+apppref.getString("userid",""));            ArrayList<GiftPojo> listDataHeadersub = ParseEditData.JsonParserGift(result_category);            received.addAll(listDataHeadersub);            return null;
         }
     }
     public class DeleteGift extends AsyncTask<Void,String,String>{
@@ -350,7 +350,7 @@ public class GiftScreen extends BaseActivity implements View.OnClickListener, Gi
 
         @Override
         protected String doInBackground(Void... params) {
-            String result = new WebService().patchRequest("http://203.0.113.10:8000/giftpatch/"+received.get(id).getGiftid());            return result;
+            String result = new WebService().patchRequest(WebService.RECEIVED+received.get(id).getGiftid());            return result;
         }
     }
 }

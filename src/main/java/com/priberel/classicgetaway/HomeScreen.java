@@ -289,16 +289,16 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener, Cu
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int arg2) {
-                // The left arrow is removed from layout on the first page; the right one is
-                // removed at position 12.
+                // The left arrow is removed from layout on the first page; the right one on the
+                // last, position 11.
                 if (position == 0)
                     findViewById(ID_LEFT).setVisibility(View.GONE);
                 else
-                    findViewById(ID_LEFT).setVisibility(View.INVISIBLE);
-                if (position == 12)
+                    findViewById(ID_LEFT).setVisibility(View.VISIBLE);
+                if (position == 11)
                     findViewById(ID_RIGHT).setVisibility(View.GONE);
                 else
-                    findViewById(ID_RIGHT).setVisibility(View.INVISIBLE);
+                    findViewById(ID_RIGHT).setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -312,11 +312,11 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener, Cu
         if (pager.getCurrentItem() == 0)
             findViewById(ID_LEFT).setVisibility(View.GONE);
         else
-            findViewById(ID_LEFT).setVisibility(View.INVISIBLE);
-        if (pager.getCurrentItem() == 12)
+            findViewById(ID_LEFT).setVisibility(View.VISIBLE);
+        if (pager.getCurrentItem() == 11)
             findViewById(ID_RIGHT).setVisibility(View.GONE);
         else
-            findViewById(ID_RIGHT).setVisibility(View.INVISIBLE);
+            findViewById(ID_RIGHT).setVisibility(View.VISIBLE);
 
         // show the balance
         showBalance();
@@ -376,7 +376,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener, Cu
                                     mTimerTaskplayerone.cancel();
                                     prefEditor.putLong("timetillend", 0);
                                     prefEditor.commit();
-                                    txt.setText("" + "Bonus");
+                                    txt.setText("" + "BONUS");
                                 }
                             }
                         });

@@ -1,6 +1,7 @@
 package com.priberel.classicgetaway.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.priberel.classicgetaway.R;
+import com.priberel.classicgetaway.popup.NoCoins;
 
 /**
  * One page per table stake. A table is enterable when the level reaches its threshold and the
@@ -105,6 +107,7 @@ public class CustomPagerAdapter extends PagerAdapter {
                         start.startActivty();
                     } else {
                         Toast.makeText(mContext, "Not Enough Chips!!!", Toast.LENGTH_LONG).show();
+                        mContext.startActivity(new Intent(mContext, NoCoins.class));
                     }
 
                 } else {

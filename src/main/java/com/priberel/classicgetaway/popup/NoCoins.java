@@ -79,8 +79,8 @@ public class NoCoins extends BaseActivity
 				float heightReference = 768f;
 	            rectBtnWatch = new RectF(326/widthReference*screenWidth,286/heightReference*screenHeight,716/widthReference*screenWidth,357/heightReference*screenHeight);
 	            requestGift = new RectF(326/widthReference*screenWidth,360/heightReference*screenHeight,716/widthReference*screenWidth,431/heightReference*screenHeight);
-	            rectBtnbuy = new RectF(326/widthReference*screenWidth,286/heightReference*screenHeight,766/widthReference*screenWidth,511/heightReference*screenHeight);
-	            inviteFriends = new RectF(326/widthReference*screenWidth,286/heightReference*screenHeight,836/widthReference*screenWidth,581/heightReference*screenHeight);
+	            rectBtnbuy = new RectF(326/widthReference*screenWidth,434/heightReference*screenHeight,716/widthReference*screenWidth,511/heightReference*screenHeight);
+	            inviteFriends = new RectF(326/widthReference*screenWidth,514/heightReference*screenHeight,716/widthReference*screenWidth,581/heightReference*screenHeight);
 				super.onSizeChanged(w, h, oldw, oldh);
 			}
 	        

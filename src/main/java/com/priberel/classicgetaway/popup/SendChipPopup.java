@@ -109,7 +109,7 @@ public class SendChipPopup extends BaseActivity implements GiftItemAdapter.Gifts
 		protected String doInBackground(Void... v) 
 		{
 			WebService www =new WebService();
-			String result_category = www.postRequest("http://203.0.113.10:8000/creategift", json);
+			String result_category = www.postRequest(WebService.CREATEGIFT, json);
 			return result_category;
 		}
 		

@@ -93,9 +93,11 @@ public class WebService {
 		return result;
 	}
 	
-	public static final String CREATEGIFT = "http://203.0.113.10:8000/creategift";	
-	public static final String SENDGIFT = "http://203.0.113.10:8000/sendgift/";	
-	public static final String RECEIVED = "http://203.0.113.10:8000/giftpatch/";
+	// The gift server; the system property "giftserver" points it at another address
+	public static final String SERVER = System.getProperty("giftserver", "http://203.0.113.10:8000");
+	public static final String CREATEGIFT = SERVER + "/creategift";
+	public static final String SENDGIFT = SERVER + "/sendgift/";
+	public static final String RECEIVED = SERVER + "/giftpatch/";
 
 	public String patchRequest(final String url) {
 		String result = "";
