@@ -123,17 +123,24 @@ public class GiftTest extends TestSupport {
         assertEquals(new ArrayList<String>(), giftsFor("22"));
     }
 
-    @Test
-    public void theFriendCollectsSentChipsAndAnswersARequest() throws Exception {
-        gift("11", "22", "ask", 3);
-        gift("11", "22", "1000", 1);
+    /** Ann's friend Bob opens the gifts he received; they are listed once the server answers. */
+    static GiftScreen receivedAsBob() throws Exception {
         seed();
         logIn("22", "Bob Ray", "11", "Ann Lee");
         GiftScreen screen = giftScreen();
         screen.findViewById(GiftScreen.ID_RECIEVED).performClick();
         ListView received = (ListView) screen.findViewById(GiftScreen.ID_RECIEVEDlIST);
-        await(() -> received.getAdapter() != null && received.getAdapter().getCount() == 2
-                && "Ann".equals(rowText(received, 0, R.id.textView_name)));
+        await(() -> received.getAdapter() != null && received.getAdapter().getCount() > 0);
+        return screen;
+    }
+
+    @Test
+    public void theFriendCollectsSentChipsAndAnswersARequest() throws Exception {
+        gift("11", "22", "ask", 3);
+        gift("11", "22", "1000", 1);
+        GiftScreen screen = receivedAsBob();
+        ListView received = (ListView) screen.findViewById(GiftScreen.ID_RECIEVEDlIST);
+        await(() -> received.getAdapter().getCount() == 2 && "Ann".equals(rowText(received, 0, R.id.textView_name)));
         assertEquals(Arrays.asList("requested for chips", "sent 1000 Chips"),
                 Arrays.asList(rowText(received, 0, R.id.textView_amount), rowText(received, 1, R.id.textView_amount)));
 
@@ -150,12 +157,7 @@ public class GiftTest extends TestSupport {
     @Test
     public void aGiftTakenElsewhereIsNotReceivedTwice() throws Exception {
         gift("11", "22", "1000", 1);
-        seed();
-        logIn("22", "Bob Ray", "11", "Ann Lee");
-        GiftScreen screen = giftScreen();
-        screen.findViewById(GiftScreen.ID_RECIEVED).performClick();
-        ListView received = (ListView) screen.findViewById(GiftScreen.ID_RECIEVEDlIST);
-        await(() -> received.getAdapter() != null && received.getAdapter().getCount() == 1);
+        ListView received = (ListView) receivedAsBob().findViewById(GiftScreen.ID_RECIEVEDlIST);
         new WebService().patchRequest(WebService.RECEIVED + "1");
         row(received, 0).findViewById(R.id.imageView_iconreceive).performClick();
         await(() -> "Gift not received. Try again.".equals(toast()));
