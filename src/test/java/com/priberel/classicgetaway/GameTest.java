@@ -32,7 +32,7 @@ public class GameTest extends TestSupport {
     /** Lets the deal, animated from a thread of its own, finish, stopping the clock before play starts at 9 s. */
     static void dealt(GameScreen game) throws InterruptedException {
         long end = SystemClock.uptimeMillis() + 8000;
-        for (int i = 0; i < 60; i++) {
+        for (int i = 0; i < 70; i++) { // the deal's thread takes 5.2 s
             Thread.sleep(100);
             idle(Math.max(0, Math.min(130, end - SystemClock.uptimeMillis())));
         }

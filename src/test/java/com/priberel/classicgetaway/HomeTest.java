@@ -109,7 +109,7 @@ public class HomeTest extends TestSupport {
         home.onPause();
         home.onResume();
         idle(10);
-        Thread.sleep(1300);
+        Thread.sleep(1500); // between the first tick, at 1 s, and the second
         idle(10);
         assertEquals("1:02:04", text(home, HomeScreen.ID_COLLECT_BONUS));
         home.findViewById(HomeScreen.ID_COLLECT_BONUS).performClick();
@@ -119,7 +119,7 @@ public class HomeTest extends TestSupport {
         home.onPause();
         home.onResume();
         idle(10);
-        Thread.sleep(1300);
+        Thread.sleep(1500); // between the first tick, at 1 s, and the second
         idle(10);
         assertEquals("BONUS", text(home, HomeScreen.ID_COLLECT_BONUS));
         assertEquals(0, prefs().getLong("timetillend", -1));
