@@ -101,26 +101,26 @@ public class HomeTest extends TestSupport {
         assertTrue(bonus.isFinishing());
     }
 
+    /** Stores the next bonus's deadline, lets the home screen read it again, and waits for one tick. */
+    static void oneTickAfterADeadlineIn(HomeScreen home, long millis) throws InterruptedException {
+        prefs().edit().putLong("timetillend", System.currentTimeMillis() + millis).commit();
+        home.onPause();
+        home.onResume();
+        idle(10);
+        Thread.sleep(1500); // between the first tick, at 1 s, and the second
+        idle(10);
+    }
+
     @Test
     public void theBonusCountsDownOpensNothingMeanwhileAndComesBackWhenItEnds() throws Exception {
         seed();
         HomeScreen home = start(HomeScreen.class);
-        prefs().edit().putLong("timetillend", System.currentTimeMillis() + 3725500).commit();
-        home.onPause();
-        home.onResume();
-        idle(10);
-        Thread.sleep(1500); // between the first tick, at 1 s, and the second
-        idle(10);
+        oneTickAfterADeadlineIn(home, 3725500);
         assertEquals("1:02:04", text(home, HomeScreen.ID_COLLECT_BONUS));
         home.findViewById(HomeScreen.ID_COLLECT_BONUS).performClick();
         assertNull(next(home));
 
-        prefs().edit().putLong("timetillend", System.currentTimeMillis() + 1500).commit();
-        home.onPause();
-        home.onResume();
-        idle(10);
-        Thread.sleep(1500); // between the first tick, at 1 s, and the second
-        idle(10);
+        oneTickAfterADeadlineIn(home, 1500);
         assertEquals("BONUS", text(home, HomeScreen.ID_COLLECT_BONUS));
         assertEquals(0, prefs().getLong("timetillend", -1));
         home.findViewById(HomeScreen.ID_COLLECT_BONUS).performClick();
