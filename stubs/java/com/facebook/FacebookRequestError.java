@@ -1,14 +1,5 @@
-// Part of the Facebook stand-in (a sign-in service): why a Graph request failed.
+// Part of the Facebook stand-in (a sign-in service): a Graph request failed (no token, or an unknown user).
 package com.facebook;
 
 public class FacebookRequestError {
-    private final String message;
-
-    FacebookRequestError(String message) {
-        this.message = message;
-    }
-
-    public String getErrorMessage() {
-        return message;
-    }
 }

@@ -48,7 +48,7 @@ public class GraphRequest {
     }
 
     private static GraphResponse response(JSONObject object) {
-        return new GraphResponse(object, object == null ? new FacebookRequestError("Unknown user or no access token") : null);
+        return new GraphResponse(object, object == null ? new FacebookRequestError() : null);
     }
 
     public static GraphRequest newMeRequest(final AccessToken token, final GraphJSONObjectCallback callback) {

@@ -74,12 +74,10 @@ public class BaseActivity extends Activity {
     }
 
     protected void playZeroVideos() {
-        if (mInterstitialAd.isLoaded()) {
-            mInterstitialAd.show();
-        } else {
+        if (!mInterstitialAd.isLoaded()) {
             showToast("No video available now. Try again later.");
-            mInterstitialAd.loadAd(new AdRequest.Builder().build());
         }
+        decidetype();
     }
 
     protected void publishFeed(String message) {
