@@ -1326,10 +1326,10 @@ public class GameScreen extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		if (exitEnabled) {
 			Intent resultIntent = new Intent();
 			setResult(111, resultIntent);
+			super.onBackPressed();
 			finish();
 		} else {
 			exitEnabled = true;

@@ -140,10 +140,10 @@ public class ScoreScreen extends BaseActivity implements View.OnClickListener{
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		Intent in = new Intent();
-		// The caller reads result code 111 with an empty intent.
+		// The caller reads result code 111 with an empty intent, so it is set before finishing.
 		setResult(111, in);
+		super.onBackPressed();
 		finish();
 
 	}

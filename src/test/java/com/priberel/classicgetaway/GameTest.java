@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.priberel.classicgetaway.helper.Rules;
 import com.priberel.classicgetaway.model.Cards;
 import com.priberel.classicgetaway.model.HandCard;
 import com.priberel.classicgetaway.util.ImageProvider;
@@ -16,8 +17,11 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -280,7 +284,25 @@ public class GameTest extends TestSupport {
         Intent nextGame = shadowOf(game).getNextStartedActivity();
         assertEquals(".GameScreen", nextGame.getComponent().getShortClassName());
         assertTrue(game.isFinishing());
-        start(GameScreen.class, nextGame);
+        game = start(GameScreen.class, nextGame);
         assertEquals(9000, prefs().getLong("balance", 0));
+
+        game.onBackPressed();
+        assertEquals("Press back again to exit", toast());
+        assertFalse(game.isFinishing());
+        game.onBackPressed();
+        assertTrue(game.isFinishing());
+        assertEquals(111, shadowOf(game).getResultCode());
+    }
+
+    @Test
+    public void aBotLeadingAfterAnOffSuitTrickAvoidsTheLedSuitWhileItCan() throws Exception {
+        assertEquals(2, Rules.nextFirstCard(new ArrayList<>(Arrays.asList(card(1, 3), card(2, 5))), 1).suit);
+        FutureTask<Cards> onlyHearts = new FutureTask<>(() -> Rules.nextFirstCard(
+                new ArrayList<>(Arrays.asList(card(1, 3), card(1, 9))), 1));
+        Thread lead = new Thread(onlyHearts);
+        lead.setDaemon(true);
+        lead.start();
+        assertEquals(1, onlyHearts.get(5, TimeUnit.SECONDS).suit);
     }
 }

@@ -75,8 +75,15 @@ public class Rules {
         Cards nextcard;
         Random rand = new Random();
         int temp=0;
-        // Keeps drawing until it finds a card outside suit. If every card matches suit this never
-        // ends, and an empty hand throws.
+        // Keeps drawing until it finds a card outside suit. A hand made only of suit leads any of
+        // its cards, and an empty hand throws.
+        int suited = 0;
+        for (Cards card : player) {
+            if (card.suit == suit) suited++;
+        }
+        if (suited == player.size()) {
+            return nextOtherCard(player);
+        }
         do{
             temp = rand.nextInt(player.size());
          }while (player.get(temp).suit==suit);

@@ -75,7 +75,7 @@ public class GameView extends AbstractRelativeLayout {
 		ImageView dummyplayer4 = new ImageView(mContext);
 		dummyplayer4.setLayoutParams(getParamsRelative(81, 123, 800, 300));
 		dummyplayer4.setId(10);
-		dummyplayer2.setVisibility(View.GONE);
+		dummyplayer4.setVisibility(View.GONE);
 		dummyplayer4.setOnClickListener(mContext);
 		addView(dummyplayer4);
 
@@ -173,13 +173,16 @@ public class GameView extends AbstractRelativeLayout {
 			} else if (i / 16 == 2) {
 				player1cards.setLayoutParams(getParamsRelative(60, 100, i % 16
 						* 52 + 200, 660));
+			} else {
+				player1cards.setLayoutParams(getParamsRelative(60, 100, i % 16
+						* 52 + 200, 690));
 			}
 			player1cards.setId(i + 500);
 			player1cards.setVisibility(View.GONE);
 			addView(player1cards);
 		}
 
-		// Second hand on the same grid, with rows at y 550, 600 and 640. Ids 600–651 stay clear of
+		// Second hand on the same grid, with rows at y 550, 600, 640 and 670. Ids 600–651 stay clear of
 		// the 500 block because each block holds fewer than 100 cards.
 		for (int i = 0; i < 52; i++) {
 			ImageView player1cards = new ImageView(mContext);
@@ -192,6 +195,9 @@ public class GameView extends AbstractRelativeLayout {
 			} else if (i / 16 == 2) {
 				player1cards.setLayoutParams(getParamsRelative(60, 100, i % 16
 						* 52 + 200, 640));
+			} else {
+				player1cards.setLayoutParams(getParamsRelative(60, 100, i % 16
+						* 52 + 200, 670));
 			}
 			player1cards.setId(i + 600);
 			player1cards.setVisibility(View.GONE);
@@ -345,7 +351,8 @@ public class GameView extends AbstractRelativeLayout {
 		for (int i = 0; i < 20; i++) {
 			ImageView hidden1 = new ImageView(mContext);
 			hidden1.setImageResource(R.drawable.c1);
-			hidden1.setLayoutParams(getParamsRelative(11, 11, 14, 14));
+			hidden1.setLayoutParams(new AbsoluteLayout.LayoutParams(getAdjustedValue(11, true),
+					getAdjustedValue(11, false), getAdjustedValue(14, true), getAdjustedValue(14, false)));
 			hidden1.setId(13 + i);
 			hidden1.setVisibility(View.GONE);
 			abContainer.addView(hidden1);
