@@ -51,6 +51,7 @@ public class GiftScreen extends BaseActivity implements View.OnClickListener, Gi
 		{
 			showToast("Please Login with Facebook to use this feature!");
         	finish();
+        	return;
 		}
 
 		mainLayout = new GiftView(this);		
@@ -182,7 +183,6 @@ public class GiftScreen extends BaseActivity implements View.OnClickListener, Gi
                 frame.setImageResource(R.drawable.getaway_collectgift_bg);
                 sendgift=false;                send_List.setVisibility(View.GONE);
                 recvdList.setVisibility(View.VISIBLE);                new ReceivedGifts().execute();
-                Answers.getInstance().logCustom(new CustomEvent("Gift Screen").putCustomAttribute("receive gifts", received.size()));
             }
 			break;
 		case ID_SEND:
@@ -269,15 +269,17 @@ public class GiftScreen extends BaseActivity implements View.OnClickListener, Gi
                         public void onCompleted(GraphResponse response) {
 
                             try {
+                                // a failed lookup leaves this sender's gifts without a name
+                                if (response.getJSONObject() == null) return;
                                 String name = response.getJSONObject().getString("name");
                                 if (name!=null && name.length()>0){
                                     names.add(name);
                                 }
-                                // once every sender name has arrived, attach them and refresh the list
-                                if(received.size()==names.size()){
-                                    for (int i =0;i<received.size();i++){
-                                        received.get(i).setFriendsname(names.get(i));                                    }
-                                    recvdList.setAdapter(new GiftAdapter(GiftScreen.this,received,GiftScreen.this));                                }
+                                // attach the name to this sender's gifts and refresh the list
+                                for (int i =0;i<received.size();i++){
+                                    if (received.get(i).getGiftfrom().equals(friendid))
+                                        received.get(i).setFriendsname(name);                                    }
+                                recvdList.setAdapter(new GiftAdapter(GiftScreen.this,received,GiftScreen.this));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -291,17 +293,21 @@ public class GiftScreen extends BaseActivity implements View.OnClickListener, Gi
 
     public class ReceivedGifts extends AsyncTask<Void,Void,Void>
     {
+        ArrayList<GiftPojo> listDataHeadersub;
 
         @Override
         protected void onPreExecute()
         {
-            super.onPreExecute();            received.clear();            names.clear();
+            super.onPreExecute();
         }
 
         @Override
         protected void onPostExecute(Void aVoid)
         {
             super.onPostExecute(aVoid);
+            // the shown list changes here, on the main thread, with its adapter set again below
+            received.clear();            names.clear();            received.addAll(listDataHeadersub);
+            Answers.getInstance().logCustom(new CustomEvent("Gift Screen").putCustomAttribute("receive gifts", received.size()));
             if(received.size()>0)
             {
                 nofriends.setVisibility(View.GONE);                recvdList.setAdapter(new GiftAdapter(GiftScreen.this,received,GiftScreen.this));                for (int i =0;i<received.size();i++){
@@ -309,22 +315,22 @@ public class GiftScreen extends BaseActivity implements View.OnClickListener, Gi
             }
             else
             {
-                nofriends.setVisibility(View.VISIBLE);
+                nofriends.setVisibility(View.VISIBLE);                recvdList.setAdapter(new GiftAdapter(GiftScreen.this,received,GiftScreen.this));
             }
         }
 
         @Override
         protected Void doInBackground(Void... voids)
         {
-            String result_category = new WebService().getRequest(WebService.SENDGIFT+"9/"+apppref.getString("userid",""));            ArrayList<GiftPojo> listDataHeadersub = ParseEditData.JsonParserGift(result_category);            received.addAll(listDataHeadersub);            return null;
+            String result_category = new WebService().getRequest(WebService.SENDGIFT+"9/"+apppref.getString("userid",""));            listDataHeadersub = ParseEditData.JsonParserGift(result_category);            return null;
         }
     }
     public class DeleteGift extends AsyncTask<Void,String,String>{
 
-        int id;
+        GiftPojo gift;
         int type;
         public DeleteGift(int id,int type) {
-            this.id = id;            this.type=type;        }
+            this.gift = received.get(id);            this.type=type;        }
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -336,21 +342,22 @@ public class GiftScreen extends BaseActivity implements View.OnClickListener, Gi
                 if (new JSONObject(s).getString("success").equals("true"))
                 {
                     if(type==1){
-                        collectgift(Long.parseLong(received.get(id).getGiftname()));                        Toast.makeText(GiftScreen.this,"Gift - "+received.get(id).getGiftname()+" Chips received.",Toast.LENGTH_LONG).show();                    }
-                    received.remove(id);                    recvdList.setAdapter(new GiftAdapter(GiftScreen.this,received,GiftScreen.this));
+                        collectgift(Long.parseLong(gift.getGiftname()));                        Toast.makeText(GiftScreen.this,"Gift - "+gift.getGiftname()+" Chips received.",Toast.LENGTH_LONG).show();                    }
+                    received.remove(gift);                    recvdList.setAdapter(new GiftAdapter(GiftScreen.this,received,GiftScreen.this));
                 }
                 else {
                     Toast.makeText(GiftScreen.this,"Gift not received. Try again.",Toast.LENGTH_LONG).show();                }
             } catch (JSONException e) {
-                e.printStackTrace();            } catch (Exception e)
+                e.printStackTrace();                Toast.makeText(GiftScreen.this,"Gift not received. Try again.",Toast.LENGTH_LONG).show();            } catch (Exception e)
             {
+                Toast.makeText(GiftScreen.this,"Gift not received. Try again.",Toast.LENGTH_LONG).show();
             }
 
         }
 
         @Override
         protected String doInBackground(Void... params) {
-            String result = new WebService().patchRequest(WebService.RECEIVED+received.get(id).getGiftid());            return result;
+            String result = new WebService().patchRequest(WebService.RECEIVED+gift.getGiftid());            return result;
         }
     }
 }

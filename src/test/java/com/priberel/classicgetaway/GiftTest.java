@@ -155,6 +155,40 @@ public class GiftTest extends TestSupport {
     }
 
     @Test
+    public void eachGiftShowsItsOwnSendersName() throws Exception {
+        gift("44", "22", "500", 1); // a sender whose name lookup fails
+        gift("11", "22", "1000", 1);
+        ListView received = (ListView) receivedAsBob().findViewById(GiftScreen.ID_RECIEVEDlIST);
+        await(() -> "Ann".equals(rowText(received, 1, R.id.textView_name)));
+        assertEquals("", rowText(received, 0, R.id.textView_name));
+    }
+
+    @Test
+    public void twoQuickCollectsCreditEachGiftOnce() throws Exception {
+        gift("11", "22", "1000", 1);
+        gift("11", "22", "500", 1);
+        ListView received = (ListView) receivedAsBob().findViewById(GiftScreen.ID_RECIEVEDlIST);
+        row(received, 0).findViewById(R.id.imageView_iconreceive).performClick();
+        row(received, 1).findViewById(R.id.imageView_iconreceive).performClick();
+        await(() -> received.getAdapter().getCount() == 0);
+        assertEquals(11500, prefs().getLong("balance", 0));
+        assertEquals(new ArrayList<String>(), giftsFor("22"));
+    }
+
+    @Test
+    public void reopeningTheReceivedGiftsKeepsTheListInStepWithItsAdapter() throws Exception {
+        gift("11", "22", "1000", 1);
+        GiftScreen screen = receivedAsBob();
+        ListView received = (ListView) screen.findViewById(GiftScreen.ID_RECIEVEDlIST);
+        gift("11", "22", "500", 1);
+        screen.findViewById(GiftScreen.ID_SEND).performClick();
+        screen.findViewById(GiftScreen.ID_RECIEVED).performClick();
+        assertEquals(received.getCount(), received.getAdapter().getCount());
+        await(() -> received.getAdapter().getCount() == 2);
+        assertEquals("sent 500 Chips", rowText(received, 1, R.id.textView_amount));
+    }
+
+    @Test
     public void aGiftTakenElsewhereIsNotReceivedTwice() throws Exception {
         gift("11", "22", "1000", 1);
         ListView received = (ListView) receivedAsBob().findViewById(GiftScreen.ID_RECIEVEDlIST);

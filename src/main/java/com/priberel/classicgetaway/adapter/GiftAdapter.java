@@ -88,7 +88,8 @@ public class GiftAdapter extends BaseAdapter {
                 txtname.setText("" + received.get(pos).getFriendsname().substring(0, space));
             else
                 txtname.setText("" + received.get(pos).getFriendsname());
-        }
+        } else
+            txtname.setText("");
         if (received.get(pos).getGifttype() == 1) {
 
             amount.setText("sent " + received.get(pos).getGiftname() + " Chips");

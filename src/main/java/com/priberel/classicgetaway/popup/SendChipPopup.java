@@ -137,6 +137,7 @@ public class SendChipPopup extends BaseActivity implements GiftItemAdapter.Gifts
 			catch (JSONException e) 
 			{
 				e.printStackTrace();
+				Toast.makeText(SendChipPopup.this, "Gift is not Sent. Try again." , Toast.LENGTH_LONG).show();
 			}
 			finally
 			{
