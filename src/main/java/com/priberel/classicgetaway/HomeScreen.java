@@ -251,6 +251,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener, Cu
     @Override
     public void onDestroy() {
         super.onDestroy();
+        tplayeronetime.cancel();
         Utilities.unbindDrawables(mainLayout);
         System.gc();
     }
@@ -497,15 +498,15 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener, Cu
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (data != null) {
             // 111 pairs with the request code used in startActivty; a result of 111 from
-            // GameScreen re-runs decidetype. Results with null data are dropped before reaching
-            // GameHelper or the base class.
+            // GameScreen re-runs decidetype. Every result, with or without data, reaches
+            // GameHelper and the base class.
             if (resultCode == 111 && requestCode == 111) {
                 Log.e("result code", "" + requestCode);
                 decidetype();
             }
-            gameHelper.onActivityResult(requestCode, resultCode, data);
-            super.onActivityResult(requestCode, resultCode, data);
         }
+        gameHelper.onActivityResult(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     /**

@@ -35,6 +35,7 @@ public class SplashScreen extends BaseActivity {
     private SharedPreferences prefs;
     private SharedPreferences.Editor prefEditor;
     private ProgressDialog progress;
+    private Handler handler = new Handler();
 
 
     @Override
@@ -48,7 +49,7 @@ public class SplashScreen extends BaseActivity {
         prefEditor = prefs.edit();
         mAlarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // FIRST_LOGIN defaults to true, so this block runs on a fresh install. It writes
@@ -76,6 +77,13 @@ public class SplashScreen extends BaseActivity {
             }
         }, 4000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash screen early cancels the pending move to the login screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**

@@ -211,6 +211,7 @@ try {
 	// The selector is parsed again on every call, so each button gets its own list.
 	XmlResourceParser xpp = getResources().getXml(R.drawable.color_selector);
 	   csl = ColorStateList.createFromXml(getResources(), xpp);
+	   xpp.close();
 		   } catch (Resources.NotFoundException e) {
 		       // On any of these failures the stack trace is printed and null is returned.
 		       e.printStackTrace();
