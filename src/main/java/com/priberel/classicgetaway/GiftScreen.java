@@ -42,7 +42,7 @@ public class GiftScreen extends BaseActivity implements View.OnClickListener, Gi
 	
     private GiftView mainLayout;
     boolean sendgift = true;    ArrayList<FriendItemData>friendonapp = new ArrayList<FriendItemData>();    private ImageView send, recieve, frame;    private ListView send_List, recvdList;    private TextBoxMarker nofriends;
-    private ArrayList<GiftPojo> received = new ArrayList<>();    ArrayList<String> names = new ArrayList<>();    private long mLastClickTime;
+    private ArrayList<GiftPojo> received = new ArrayList<>();    private long mLastClickTime;
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{		
@@ -272,9 +272,6 @@ public class GiftScreen extends BaseActivity implements View.OnClickListener, Gi
                                 // a failed lookup leaves this sender's gifts without a name
                                 if (response.getJSONObject() == null) return;
                                 String name = response.getJSONObject().getString("name");
-                                if (name!=null && name.length()>0){
-                                    names.add(name);
-                                }
                                 // attach the name to this sender's gifts and refresh the list
                                 for (int i =0;i<received.size();i++){
                                     if (received.get(i).getGiftfrom().equals(friendid))
@@ -305,17 +302,17 @@ public class GiftScreen extends BaseActivity implements View.OnClickListener, Gi
         protected void onPostExecute(Void aVoid)
         {
             super.onPostExecute(aVoid);
-            // the shown list changes here, on the main thread, with its adapter set again below
-            received.clear();            names.clear();            received.addAll(listDataHeadersub);
+            // the shown list changes here, on the main thread, and its adapter is set again
+            received.clear();            received.addAll(listDataHeadersub);            recvdList.setAdapter(new GiftAdapter(GiftScreen.this,received,GiftScreen.this));
             Answers.getInstance().logCustom(new CustomEvent("Gift Screen").putCustomAttribute("receive gifts", received.size()));
             if(received.size()>0)
             {
-                nofriends.setVisibility(View.GONE);                recvdList.setAdapter(new GiftAdapter(GiftScreen.this,received,GiftScreen.this));                for (int i =0;i<received.size();i++){
+                nofriends.setVisibility(View.GONE);                for (int i =0;i<received.size();i++){
                     new LazyLoadNames(received.get(i).getGiftfrom()).execute();                }
             }
             else
             {
-                nofriends.setVisibility(View.VISIBLE);                recvdList.setAdapter(new GiftAdapter(GiftScreen.this,received,GiftScreen.this));
+                nofriends.setVisibility(View.VISIBLE);
             }
         }
 
