@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.priberel.classicgetaway.adapter.GiftAdapter;
 import com.priberel.classicgetaway.adapter.GiftListAdapter;
+import com.priberel.classicgetaway.helper.Constants;
 import com.priberel.classicgetaway.model.FriendItemData;
 import com.priberel.classicgetaway.model.GiftPojo;
 import com.priberel.classicgetaway.popup.SendChipPopup;
@@ -227,7 +228,7 @@ public class GiftScreen extends BaseActivity implements View.OnClickListener, Gi
         protected void onPreExecute() {
             super.onPreExecute();
             json = new JsonObject();            json.add("giftname", new JsonPrimitive("ask"));            json.add("giftto", new JsonPrimitive(friendid));
-            json.add("giftfrom", new JsonPrimitive(apppref.getString("userid","")));            json.add("appid", new JsonPrimitive("9"));            json.add("gifttype", new JsonPrimitive(3));
+            json.add("giftfrom", new JsonPrimitive(apppref.getString("userid","")));            json.add("appid", new JsonPrimitive(Constants.APPID));            json.add("gifttype", new JsonPrimitive(3));
         }
         @Override
         protected void onPostExecute(String s) {
@@ -319,7 +320,7 @@ public class GiftScreen extends BaseActivity implements View.OnClickListener, Gi
         @Override
         protected Void doInBackground(Void... voids)
         {
-            String result_category = new WebService().getRequest(WebService.SENDGIFT+"9/"+apppref.getString("userid",""));            listDataHeadersub = ParseEditData.JsonParserGift(result_category);            return null;
+            String result_category = new WebService().getRequest(WebService.SENDGIFT+Constants.APPID+"/"+apppref.getString("userid",""));            listDataHeadersub = ParseEditData.JsonParserGift(result_category);            return null;
         }
     }
     public class DeleteGift extends AsyncTask<Void,String,String>{

@@ -1,6 +1,7 @@
 package com.priberel.classicgetaway;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.webkit.WebView;
 
@@ -32,8 +33,7 @@ public class RulesScreen extends Activity {
 
     private void init() {
         ruleview = (WebView) mainLayout.findViewById(ID_WEBVIEW);
-        // 0x00000000 is fully transparent ARGB, letting the screen behind show through the page.
-        ruleview.setBackgroundColor(0x00000000);
+        ruleview.setBackgroundColor(Color.TRANSPARENT);
         ruleview.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
         // Loaded from the app's bundled assets under htmls.
         ruleview.loadUrl("file:///android_asset/htmls/rules.html");

@@ -63,9 +63,7 @@ public class SplashScreen extends BaseActivity {
                     prefEditor.putString("PLAYER4", "John");
                     prefEditor.putLong("balance", 10000L);
                     prefEditor.putInt("clevel", 1);
-                    // 24 * 60 * 60 * 1000 = 86,400,000 ms, one day. This still fits in an int
-                    // before widening to long.
-                    prefEditor.putLong("notificationinterval", 24 * 60 * 60 * 1000);
+                    prefEditor.putLong("notificationinterval", AlarmManager.INTERVAL_DAY);
                     prefEditor.commit();
                     startAlarmService();
 
@@ -91,7 +89,7 @@ public class SplashScreen extends BaseActivity {
      * notificationinterval ms.
      */
     private void startAlarmService() {
-        long interval = prefs.getLong("notificationinterval", 24 * 60 * 60 * 1000);
+        long interval = prefs.getLong("notificationinterval", AlarmManager.INTERVAL_DAY);
         Date dat = new Date();
 
         Calendar cal_alarm = Calendar.getInstance();

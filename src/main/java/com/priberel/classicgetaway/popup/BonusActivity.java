@@ -73,14 +73,14 @@ public class BonusActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	private void removeclickListner(){
-		((TextBoxMarker) findViewById(1)).setOnClickListener(null);
-		((TextBoxMarker) findViewById(2)).setOnClickListener(null);
-		((TextBoxMarker) findViewById(3)).setOnClickListener(null);
-		((TextBoxMarker) findViewById(4)).setOnClickListener(null);
-		((TextBoxMarker) findViewById(5)).setOnClickListener(null);
-		((TextBoxMarker) findViewById(6)).setOnClickListener(null);
-		((TextBoxMarker) findViewById(7)).setOnClickListener(null);
-		((TextBoxMarker) findViewById(8)).setOnClickListener(null);
+		findViewById(ID_ICON1).setOnClickListener(null);
+		findViewById(ID_ICON2).setOnClickListener(null);
+		findViewById(ID_ICON3).setOnClickListener(null);
+		findViewById(ID_ICON4).setOnClickListener(null);
+		findViewById(ID_ICON5).setOnClickListener(null);
+		findViewById(ID_ICON6).setOnClickListener(null);
+		findViewById(ID_ICON7).setOnClickListener(null);
+		findViewById(ID_ICON8).setOnClickListener(null);
 	}
 
 	private void flipCards(final TextBoxMarker card, final int valuetext, long duration) {

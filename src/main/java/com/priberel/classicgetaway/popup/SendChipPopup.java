@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.priberel.classicgetaway.BaseActivity;
 import com.priberel.classicgetaway.adapter.GiftItemAdapter;
+import com.priberel.classicgetaway.helper.Constants;
 import com.priberel.classicgetaway.util.Utilities;
 import com.priberel.classicgetaway.util.WebService;
 import com.priberel.classicgetaway.view.SendChipView;
@@ -101,7 +102,7 @@ public class SendChipPopup extends BaseActivity implements GiftItemAdapter.Gifts
 			json.add("giftname",new JsonPrimitive(value));
 			json.add("giftto",new JsonPrimitive(friendid));
 			json.add("giftfrom",new JsonPrimitive(apppref.getString("userid",""))); 
-		json.add("appid",new JsonPrimitive("9"));
+		json.add("appid",new JsonPrimitive(Constants.APPID));
 		json.add("gifttype",new JsonPrimitive(1));
 		} 
 		 

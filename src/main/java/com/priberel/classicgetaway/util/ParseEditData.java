@@ -2,6 +2,7 @@ package com.priberel.classicgetaway.util;
 
 import android.util.Log;
 
+import com.priberel.classicgetaway.helper.Constants;
 import com.priberel.classicgetaway.model.GiftPojo;
 
 import java.util.ArrayList;
@@ -29,7 +30,7 @@ public class ParseEditData {
 				mData.setGiftto(jsonObject
 						.getString("giftto"));
 				mData.setGifttype(jsonObject.getInt("gifttype"));
-				if(mData.getAppid().equals("9"))
+				if(mData.getAppid().equals(Constants.APPID))
 				 mList.add(mData);
 			}
 

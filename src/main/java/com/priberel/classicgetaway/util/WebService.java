@@ -2,6 +2,7 @@ package com.priberel.classicgetaway.util;
 
 import android.util.Log;
 
+import com.priberel.classicgetaway.helper.Constants;
 import com.google.gson.JsonObject;
 
 import org.apache.http.HttpEntity;
@@ -23,8 +24,8 @@ public class WebService {
 		String result = "";
 
 		final HttpParams httpParameters = new BasicHttpParams();
-		HttpConnectionParams.setConnectionTimeout(httpParameters, 90000);
-		HttpConnectionParams.setSoTimeout(httpParameters, 165000);
+		HttpConnectionParams.setConnectionTimeout(httpParameters, Constants.timeoutConnection);
+		HttpConnectionParams.setSoTimeout(httpParameters, Constants.timeoutSocket);
 
 		final DefaultHttpClient httpclient = new DefaultHttpClient(
 				httpParameters);
@@ -45,8 +46,8 @@ public class WebService {
 	public String postRequest(final String url, final JsonObject json) {
 		String result = "";
 		final HttpParams httpParameters = new BasicHttpParams();
-		HttpConnectionParams.setConnectionTimeout(httpParameters, 90000);
-		HttpConnectionParams.setSoTimeout(httpParameters, 165000);
+		HttpConnectionParams.setConnectionTimeout(httpParameters, Constants.timeoutConnection);
+		HttpConnectionParams.setSoTimeout(httpParameters, Constants.timeoutSocket);
 		final HttpClient httpclient = new DefaultHttpClient(httpParameters);
 		Log.e("post", "" + json.toString());
 		try {
@@ -74,8 +75,8 @@ public class WebService {
 		String result = "";
 
 		final HttpParams httpParameters = new BasicHttpParams();
-		HttpConnectionParams.setConnectionTimeout(httpParameters, 90000);
-		HttpConnectionParams.setSoTimeout(httpParameters, 165000);
+		HttpConnectionParams.setConnectionTimeout(httpParameters, Constants.timeoutConnection);
+		HttpConnectionParams.setSoTimeout(httpParameters, Constants.timeoutSocket);
 
 		final DefaultHttpClient httpclient = new DefaultHttpClient(
 				httpParameters);
@@ -102,8 +103,8 @@ public class WebService {
 	public String patchRequest(final String url) {
 		String result = "";
 		final HttpParams httpParameters = new BasicHttpParams();
-		HttpConnectionParams.setConnectionTimeout(httpParameters, 90000);
-		HttpConnectionParams.setSoTimeout(httpParameters, 165000);
+		HttpConnectionParams.setConnectionTimeout(httpParameters, Constants.timeoutConnection);
+		HttpConnectionParams.setSoTimeout(httpParameters, Constants.timeoutSocket);
 		final HttpClient httpclient = new DefaultHttpClient(httpParameters);
 		try {
 			final HttpPatch post = new HttpPatch(url);

@@ -34,7 +34,7 @@ public class BonusScreen extends RelativeLayout {
 		one.setClickable(true);
 		one.setGravity(Gravity.CENTER);
 		one.setOnClickListener(mContext);
-		one.setId(1);
+		one.setId(BonusActivity.ID_ICON1);
 		this.addView(one);
 
 		final TextBoxMarker two = new TextBoxMarker(mContext);
@@ -43,7 +43,7 @@ public class BonusScreen extends RelativeLayout {
 		two.setClickable(true);
 		two.setGravity(Gravity.CENTER);
 		two.setOnClickListener(mContext);
-		two.setId(2);
+		two.setId(BonusActivity.ID_ICON2);
 		this.addView(two);
 
 		final TextBoxMarker three = new TextBoxMarker(mContext);
@@ -52,7 +52,7 @@ public class BonusScreen extends RelativeLayout {
 		three.setClickable(true);
 		three.setGravity(Gravity.CENTER);
 		three.setOnClickListener(mContext);
-		three.setId(3);
+		three.setId(BonusActivity.ID_ICON3);
 		this.addView(three);
 
 		final TextBoxMarker four = new TextBoxMarker(mContext);
@@ -61,7 +61,7 @@ public class BonusScreen extends RelativeLayout {
 		four.setClickable(true);
 		four.setGravity(Gravity.CENTER);
 		four.setOnClickListener(mContext);
-		four.setId(4);
+		four.setId(BonusActivity.ID_ICON4);
 		this.addView(four);
 
 		final TextBoxMarker five = new TextBoxMarker(mContext);
@@ -70,7 +70,7 @@ public class BonusScreen extends RelativeLayout {
 		five.setClickable(true);
 		five.setGravity(Gravity.CENTER);
 		five.setOnClickListener(mContext);
-		five.setId(5);
+		five.setId(BonusActivity.ID_ICON5);
 		this.addView(five);
 
 		final TextBoxMarker six = new TextBoxMarker(mContext);
@@ -79,7 +79,7 @@ public class BonusScreen extends RelativeLayout {
 		six.setClickable(true);
 		six.setGravity(Gravity.CENTER);
 		six.setOnClickListener(mContext);
-		six.setId(6);
+		six.setId(BonusActivity.ID_ICON6);
 		this.addView(six);
 
 		final TextBoxMarker seven = new TextBoxMarker(mContext);
@@ -88,7 +88,7 @@ public class BonusScreen extends RelativeLayout {
 		seven.setClickable(true);
 		seven.setGravity(Gravity.CENTER);
 		seven.setOnClickListener(mContext);
-		seven.setId(7);
+		seven.setId(BonusActivity.ID_ICON7);
 		this.addView(seven);
 
 		final TextBoxMarker eight = new TextBoxMarker(mContext);
@@ -97,7 +97,7 @@ public class BonusScreen extends RelativeLayout {
 		eight.setClickable(true);
 		eight.setGravity(Gravity.CENTER);
 		eight.setOnClickListener(mContext);
-		eight.setId(8);
+		eight.setId(BonusActivity.ID_ICON8);
 		this.addView(eight);
 
 	}

@@ -60,21 +60,21 @@ public class GameView extends AbstractRelativeLayout {
 		// Player slots with ids 8–10, all reporting clicks to the screen.
 		ImageView dummyplayer2 = new ImageView(mContext);
 		dummyplayer2.setLayoutParams(getParamsRelative(81, 123, 74, 283));
-		dummyplayer2.setId(8);
+		dummyplayer2.setId(GameScreen.ID_DUMMYCARD2);
 		dummyplayer2.setVisibility(View.GONE);
 		dummyplayer2.setOnClickListener(mContext);
 		addView(dummyplayer2);
 
 		ImageView dummyplayer3 = new ImageView(mContext);
 		dummyplayer3.setLayoutParams(getParamsRelative(81, 123, 567, 16));
-		dummyplayer3.setId(9);
+		dummyplayer3.setId(GameScreen.ID_DUMMYCARD3);
 		dummyplayer3.setVisibility(View.GONE);
 		dummyplayer3.setOnClickListener(mContext);
 		addView(dummyplayer3);
 		
 		ImageView dummyplayer4 = new ImageView(mContext);
 		dummyplayer4.setLayoutParams(getParamsRelative(81, 123, 800, 300));
-		dummyplayer4.setId(10);
+		dummyplayer4.setId(GameScreen.ID_DUMMYCARD4);
 		dummyplayer4.setVisibility(View.GONE);
 		dummyplayer4.setOnClickListener(mContext);
 		addView(dummyplayer4);
@@ -85,7 +85,7 @@ public class GameView extends AbstractRelativeLayout {
 				R.drawable.charecter_1));
 		player1.setLayoutParams(getParamsRelative(119, 119, 100, 628));
 		player1.setClickable(true);
-		player1.setId(1);
+		player1.setId(GameScreen.ID_PLAYER1IMG);
 		addView(player1);
 
 		ImageView player2 = new ImageView(mContext);
@@ -93,7 +93,7 @@ public class GameView extends AbstractRelativeLayout {
 				R.drawable.charecter_2));
 		player2.setLayoutParams(getParamsRelative(119, 119, 12, 287));
 		player2.setClickable(true);
-		player2.setId(2);
+		player2.setId(GameScreen.ID_PLAYER2IMG);
 		addView(player2);
 
 		ImageView player3 = new ImageView(mContext);
@@ -101,7 +101,7 @@ public class GameView extends AbstractRelativeLayout {
 				R.drawable.charecter_3));
 		player3.setLayoutParams(getParamsRelative(119, 119, 451, 10));
 		player3.setClickable(true);
-		player3.setId(3);
+		player3.setId(GameScreen.ID_PLAYER3IMG);
 		addView(player3);
 
 		ImageView player4 = new ImageView(mContext);
@@ -109,44 +109,44 @@ public class GameView extends AbstractRelativeLayout {
 				R.drawable.charecter_4));
 		player4.setLayoutParams(getParamsRelative(119, 119, 872, 294));
 		player4.setClickable(true);
-		player4.setId(4);
+		player4.setId(GameScreen.ID_PLAYER4IMG);
 		addView(player4);
 
 		// Score markers follow the seats as 3000 + seat - 1, so seat 4 gets 3003.
 		TextBoxMarker player1score = new TextBoxMarker(mContext);
 		player1score.setLayoutParams(getParamsRelative(119, 119, 50, 628));
 		player1score.setClickable(true);
-		player1score.setId(3000);
+		player1score.setId(GameScreen.ID_PLAYER1SCORE);
 		addView(player1score);
 
 		TextBoxMarker player2score = new TextBoxMarker(mContext);
 		player2score.setLayoutParams(getParamsRelative(119, 119, 12, 250));
 		player2score.setClickable(true);
-		player2score.setId(3001);
+		player2score.setId(GameScreen.ID_PLAYER2SCORE);
 		addView(player2score);
 
 		TextBoxMarker player3score = new TextBoxMarker(mContext);
 		player3score.setLayoutParams(getParamsRelative(119, 119, 350, 30));
 		player3score.setClickable(true);
-		player3score.setId(3002);
+		player3score.setId(GameScreen.ID_PLAYER3SCORE);
 		addView(player3score);
 
 		TextBoxMarker player4score = new TextBoxMarker(mContext);
 		player4score.setLayoutParams(getParamsRelative(119, 119, 870, 250));
 		player4score.setClickable(true);
-		player4score.setId(3003);
+		player4score.setId(GameScreen.ID_PLAYER4SCORE);
 		addView(player4score);
 
 		ImageView table = new ImageView(mContext);
 		table.setLayoutParams(getParamsRelative(584, 434, 220, 145));
 		table.setClickable(true);
-		table.setId(5);
+		table.setId(GameScreen.ID_TABLE);
 		addView(table);
 
 		TintableImageView help = new TintableImageView(mContext);
 		help.setImageDrawable(getResources().getDrawable(R.drawable.help_but));
 		help.setLayoutParams(getParamsRelative(80, 80, 940, 2));
-		help.setId(400);
+		help.setId(GameScreen.ID_HELP);
 		help.setVisibility(View.GONE);
 		addView(help);
 
@@ -154,7 +154,7 @@ public class GameView extends AbstractRelativeLayout {
 		scoring.setImageDrawable(getResources()
 				.getDrawable(R.drawable.record_but));
 		scoring.setLayoutParams(getParamsRelative(80, 80, 820, 2));
-		scoring.setId(401);
+		scoring.setId(GameScreen.ID_SCORING);
 		scoring.setVisibility(View.GONE);
 		addView(scoring);
 
@@ -177,7 +177,7 @@ public class GameView extends AbstractRelativeLayout {
 				player1cards.setLayoutParams(getParamsRelative(60, 100, i % 16
 						* 52 + 200, 690));
 			}
-			player1cards.setId(i + 500);
+			player1cards.setId(i + GameScreen.ID_PLAYER1CARD);
 			player1cards.setVisibility(View.GONE);
 			addView(player1cards);
 		}
@@ -199,7 +199,7 @@ public class GameView extends AbstractRelativeLayout {
 				player1cards.setLayoutParams(getParamsRelative(60, 100, i % 16
 						* 52 + 200, 670));
 			}
-			player1cards.setId(i + 600);
+			player1cards.setId(i + GameScreen.ID_PLAYER1CARDANIM);
 			player1cards.setVisibility(View.GONE);
 			addView(player1cards);
 		}
@@ -207,28 +207,28 @@ public class GameView extends AbstractRelativeLayout {
 		// Played-card slots for the four seats, ids 101–104 in seat order.
 		ImageView player1cards = new ImageView(mContext);
 		player1cards.setLayoutParams(getParamsRelative(81, 123, 479, 353));
-		player1cards.setId(101);
+		player1cards.setId(GameScreen.ID_PLAYERTABLE1);
 		player1cards.setVisibility(View.VISIBLE);
 		player1cards.setOnClickListener(mContext);
 		addView(player1cards);
 
 		ImageView player2cards = new ImageView(mContext);
 		player2cards.setLayoutParams(getParamsRelative(81, 123, 326, 276));
-		player2cards.setId(102);
+		player2cards.setId(GameScreen.ID_PLAYERTABLE2);
 		player2cards.setVisibility(View.VISIBLE);
 		player2cards.setOnClickListener(mContext);
 		addView(player2cards);
 
 		ImageView player3cards = new ImageView(mContext);
 		player3cards.setLayoutParams(getParamsRelative(81, 123, 474, 185));
-		player3cards.setId(103);
+		player3cards.setId(GameScreen.ID_PLAYERTABLE3);
 		player3cards.setVisibility(View.VISIBLE);
 		player3cards.setOnClickListener(mContext);
 		addView(player3cards);
 
 		ImageView player4cards = new ImageView(mContext);
 		player4cards.setLayoutParams(getParamsRelative(81, 123, 619, 273));
-		player4cards.setId(104);
+		player4cards.setId(GameScreen.ID_PLAYERTABLE4);
 		player4cards.setVisibility(View.VISIBLE);
 		player4cards.setOnClickListener(mContext);
 		addView(player4cards);
@@ -268,7 +268,7 @@ public class GameView extends AbstractRelativeLayout {
 		TextBoxMarker popup = new TextBoxMarker(mContext);
 		popup.setLayoutParams(getParamsRelative(741, 429, 140, 110));
 		popup.setBackgroundResource(R.drawable.popup);
-		popup.setId(2500);
+		popup.setId(GameScreen.ID_POPUP);
 		popup.setTextSize(20);
 		popup.setGravity(Gravity.CENTER);
 		popup.setVisibility(View.GONE);
@@ -278,14 +278,14 @@ public class GameView extends AbstractRelativeLayout {
 		ImageView deal = new ImageView(mContext);
 		deal.setLayoutParams(getParamsRelative(307, 40, 432, 303));
 		deal.setImageDrawable(getResources().getDrawable(R.drawable.c1));
-		deal.setId(200);
+		deal.setId(GameScreen.Id_DECK);
 		deal.setVisibility(View.INVISIBLE);
 		addView(deal);
 		
 		// Empty container for the deck, id 205.
 		RelativeLayout deckview = new RelativeLayout(mContext);
 		deckview.setLayoutParams(getParamsRelative(262, 220, 384, 345));
-		deckview.setId(205);
+		deckview.setId(GameScreen.Id_DROPVIEW);
 		deckview.setVisibility(View.VISIBLE);
 		addView(deckview);
 
@@ -300,7 +300,7 @@ public class GameView extends AbstractRelativeLayout {
 		pot.setLayoutParams(getParamsRelative(200, 40, 810, 60));
 		pot.setClickable(true);
 		pot.setGravity(Gravity.CENTER);
-		pot.setId(5000);
+		pot.setId(GameScreen.ID_POT);
 		addView(pot);
 
 		/** installs hidden cards */
@@ -310,7 +310,7 @@ public class GameView extends AbstractRelativeLayout {
 			ImageView hidden1 = new ImageView(mContext);
 			hidden1.setImageResource(R.drawable.c1);
 			hidden1.setLayoutParams(getParamsRelative(40, 60, 74, 100 + i * 40));
-			hidden1.setId(4001 + i);
+			hidden1.setId(GameScreen.Id_PLAYER2 + i);
 			hidden1.setVisibility(View.GONE);
 			addView(hidden1);
 		}
@@ -320,7 +320,7 @@ public class GameView extends AbstractRelativeLayout {
 			ImageView hidden1 = new ImageView(mContext);
 			hidden1.setImageResource(R.drawable.c1);
 			hidden1.setLayoutParams(getParamsRelative(40, 60, 250 + i * 40, 16));
-			hidden1.setId(4101 + i);
+			hidden1.setId(GameScreen.Id_PLAYER3 + i);
 			hidden1.setVisibility(View.GONE);
 			addView(hidden1);
 		}
@@ -332,7 +332,7 @@ public class GameView extends AbstractRelativeLayout {
 			hidden1.setImageResource(R.drawable.c1);
 			hidden1.setLayoutParams(getParamsRelative(40, 60, 900,
 					100 + i * 40));
-			hidden1.setId(4201 + i);
+			hidden1.setId(GameScreen.Id_PLAYER4 + i);
 			hidden1.setVisibility(View.GONE);
 			addView(hidden1);
 		}
@@ -343,7 +343,7 @@ public class GameView extends AbstractRelativeLayout {
 		AbsoluteLayout.LayoutParams lp = new AbsoluteLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 0, 0);
 		abContainer.setLayoutParams(lp);
-		abContainer.setId(201);
+		abContainer.setId(GameScreen.ID_ABS);
 		addView(abContainer);
 
 		// Twenty small hidden images, ids 13–32, all starting at the same 14,14 spot inside the
@@ -353,7 +353,7 @@ public class GameView extends AbstractRelativeLayout {
 			hidden1.setImageResource(R.drawable.c1);
 			hidden1.setLayoutParams(new AbsoluteLayout.LayoutParams(getAdjustedValue(11, true),
 					getAdjustedValue(11, false), getAdjustedValue(14, true), getAdjustedValue(14, false)));
-			hidden1.setId(13 + i);
+			hidden1.setId(GameScreen.Id_HiddenImage1 + i);
 			hidden1.setVisibility(View.GONE);
 			abContainer.addView(hidden1);
 		}
@@ -362,7 +362,7 @@ public class GameView extends AbstractRelativeLayout {
 		ImageView hiddenPlayerImage = new ImageView(mContext);
 		hiddenPlayerImage.setImageResource(R.drawable.glowing_box);
 		hiddenPlayerImage.setLayoutParams(getParamsRelative(110, 109, 0, 0));
-		hiddenPlayerImage.setId(4300);
+		hiddenPlayerImage.setId(GameScreen.Id_HiddenPlayer);
 		hiddenPlayerImage.setVisibility(View.GONE);
 		abContainer.addView(hiddenPlayerImage);
 	}

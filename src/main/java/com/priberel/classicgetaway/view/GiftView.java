@@ -42,14 +42,14 @@ public class GiftView extends AbstractRelativeLayout {
 		headerbg.setLayoutParams(getParamsRelative(710, 522, 150, 110));
 		headerbg.setScaleType(ImageView.ScaleType.FIT_XY);
 		headerbg.setOnClickListener(mContext);
-		headerbg.setId(11);
+		headerbg.setId(GiftScreen.ID_FRAME);
 		addView(headerbg);
 		
 		TintableImageView frame = new TintableImageView(mContext);
 		frame.setLayoutParams(getParamsRelative(354, 60, 160, 569));
 		frame.setScaleType(ImageView.ScaleType.FIT_XY);
 		frame.setOnClickListener(mContext);
-		frame.setId(13);
+		frame.setId(GiftScreen.ID_SEND);
 		addView(frame);
 		
 
@@ -57,13 +57,13 @@ public class GiftView extends AbstractRelativeLayout {
 		TintableImageView free_chips_button = new TintableImageView(mContext);
 		free_chips_button.setLayoutParams(getParamsRelative(345, 57, 517, 569));
 		free_chips_button.setScaleType(ImageView.ScaleType.FIT_XY);
-		free_chips_button.setId(10);
+		free_chips_button.setId(GiftScreen.ID_RECIEVED);
 		free_chips_button.setOnClickListener(mContext);
 		addView(free_chips_button);
 
 		// Both lists have the same bounds, so ricons, added later, draws over icons.
 		ListView icons = new ListView(mContext);
-		icons.setId(12);
+		icons.setId(GiftScreen.ID_SendGift);
 		icons.setLayoutParams(getParamsRelative(625, 329, 190, 200));
 		// One ColorDrawable instance serves as the divider for both lists.
 		ColorDrawable dividerColor = new ColorDrawable(getResources().getColor(
@@ -73,7 +73,7 @@ public class GiftView extends AbstractRelativeLayout {
 		addView(icons);
 
 		ListView ricons = new ListView(mContext);
-		ricons.setId(17);
+		ricons.setId(GiftScreen.ID_RECIEVEDlIST);
 		ricons.setLayoutParams(getParamsRelative(625, 329, 190, 200));
 		ricons.setDivider(dividerColor);
 		ricons.setDividerHeight(3);
@@ -82,7 +82,7 @@ public class GiftView extends AbstractRelativeLayout {
 		/** Text View For No Friends **/
 		TextBoxMarker nofriends = new TextBoxMarker(mContext);
 		// Empty-state message, GONE until shown.
-		nofriends.setId(18);
+		nofriends.setId(GiftScreen.ID_NOFRIENDS);
 		nofriends.setVisibility(View.GONE);
 		nofriends.setTextSize(18);
 		nofriends.setGravity(Gravity.CENTER);

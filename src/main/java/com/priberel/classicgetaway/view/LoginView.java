@@ -38,14 +38,14 @@ public class LoginView extends AbstractRelativeLayout {
 		loginfb.setImageResource(R.drawable.getway_login_logingwithf);
 		loginfb.setClickable(true);
 		loginfb.setOnClickListener(mContext);
-		loginfb.setId(1);
+		loginfb.setId(LoginScreen.ID_LOGINWITHFB);
 		addView(loginfb);
 
 		ImageView loginm = new ImageView(mContext);
 		loginm.setLayoutParams(getParamsRelative(510, 111, 480, 445));
 		loginm.setImageResource(R.drawable.getway_login_offline);
 		loginm.setOnClickListener(mContext);
-		loginm.setId(5);
+		loginm.setId(LoginScreen.ID_LOGINOFFLINE);
 		addView(loginm);
 	}
 }

@@ -44,7 +44,7 @@ public class RuleView extends RelativeLayout {
 		addView(headingText);	
 
 		WebView ricons = new WebView(mContext);
-		ricons.setId(1);
+		ricons.setId(RulesScreen.ID_WEBVIEW);
 		ricons.setLayoutParams(getParamsRelative(1024, 668, 0, 100));
 		addView(ricons);
 	}

@@ -49,7 +49,7 @@ public class ScoreView extends AbstractRelativeLayout {
 		// score. Row 3, for example, gets 4, 30 and 103.
 		TextBoxMarker player1name = new TextBoxMarker(mContext);
 		player1name.setLayoutParams(getParamsRelative(100, 60, 287, 230));
-		player1name.setId(2);
+		player1name.setId(ScoreScreen.ID_PLAYER1_SCORE);
 		player1name.setGravity(Gravity.CENTER);
 		player1name.setTextColor(Color.WHITE);
 		addView(player1name);
@@ -58,7 +58,7 @@ public class ScoreView extends AbstractRelativeLayout {
 		player2name.setLayoutParams(getParamsRelative(100, 60, 287, 310));
 		player2name.setClickable(true);
 		player2name.setGravity(Gravity.CENTER);
-		player2name.setId(3);
+		player2name.setId(ScoreScreen.ID_PLAYER2_SCORE);
 		player2name.setTextColor(Color.WHITE);
 		addView(player2name);
 		
@@ -67,7 +67,7 @@ public class ScoreView extends AbstractRelativeLayout {
 		player3name.setClickable(true);
 		player3name.setGravity(Gravity.CENTER);
 		player3name.setTextColor(Color.WHITE);
-		player3name.setId(4);
+		player3name.setId(ScoreScreen.ID_PLAYER3_SCORE);
 		addView(player3name);
 		
 		TextBoxMarker player4name = new TextBoxMarker(mContext);
@@ -75,54 +75,54 @@ public class ScoreView extends AbstractRelativeLayout {
 		player4name.setClickable(true);
 		player4name.setGravity(Gravity.CENTER);
 		player4name.setTextColor(Color.WHITE);
-		player4name.setId(5);
+		player4name.setId(ScoreScreen.ID_PLAYER4_SCORE);
 		addView(player4name);
 		
 		TextBoxMarker player1cardsanim = new TextBoxMarker(mContext);
 		player1cardsanim.setLayoutParams(getParamsRelative(230, 52, 434, 230));
-		player1cardsanim.setId(10);
+		player1cardsanim.setId(ScoreScreen.ID_PLAYER1TXT);
 		player1cardsanim.setVisibility(View.VISIBLE);
 		addView(player1cardsanim);
 		
 		TextBoxMarker player2cards = new TextBoxMarker(mContext);
 		player2cards.setLayoutParams(getParamsRelative(230, 52, 434, 310));
-		player2cards.setId(20);
+		player2cards.setId(ScoreScreen.ID_PLAYER2TXT);
 		player2cards.setVisibility(View.VISIBLE);
 		addView(player2cards);
 
 		TextBoxMarker player3cards = new TextBoxMarker(mContext);
 		player3cards.setLayoutParams(getParamsRelative(230, 52, 434, 390));
-		player3cards.setId(30);
+		player3cards.setId(ScoreScreen.ID_PLAYER3TXT);
 		player3cards.setVisibility(View.VISIBLE);
 		addView(player3cards);
 
 		TextBoxMarker player4cards = new TextBoxMarker(mContext);
 		player4cards.setLayoutParams(getParamsRelative(230, 52, 434, 470));
-		player4cards.setId(40);
+		player4cards.setId(ScoreScreen.ID_PLAYER4TXT);
 		player4cards.setVisibility(View.VISIBLE);
 		addView(player4cards);
 		
 		TextBoxMarker player1final = new TextBoxMarker(mContext);
 		player1final.setLayoutParams(getParamsRelative(113, 60, 654, 230));
-		player1final.setId(101);
+		player1final.setId(ScoreScreen.ID_PLAYER1TXTFINAL);
 		player1final.setVisibility(View.VISIBLE);
 		addView(player1final);
 		
 		TextBoxMarker player2final = new TextBoxMarker(mContext);
 		player2final.setLayoutParams(getParamsRelative(113, 60, 654, 310));
-		player2final.setId(102);
+		player2final.setId(ScoreScreen.ID_PLAYER2TXTFINAL);
 		player2final.setVisibility(View.VISIBLE);
 		addView(player2final);
 		
 		TextBoxMarker player3final = new TextBoxMarker(mContext);
 		player3final.setLayoutParams(getParamsRelative(113, 60, 654, 390));
-		player3final.setId(103);
+		player3final.setId(ScoreScreen.ID_PLAYER3TXTFINAL);
 		player3final.setVisibility(View.VISIBLE);
 		addView(player3final);
 		
 		TextBoxMarker player4final = new TextBoxMarker(mContext);
 		player4final.setLayoutParams(getParamsRelative(113, 60, 654, 470));
-		player4final.setId(104);
+		player4final.setId(ScoreScreen.ID_PLAYER4TXTFINAL);
 		player4final.setVisibility(View.VISIBLE);
 		addView(player4final);
 		
@@ -130,7 +130,7 @@ public class ScoreView extends AbstractRelativeLayout {
 		// clicks to the screen.
 		ImageView close = new ImageView(mContext);
 		close.setLayoutParams(getParamsRelative(100, 85, 730, 150));
-		close.setId(50);
+		close.setId(ScoreScreen.ID_SHARETOTAL);
 		close.setOnClickListener(mContext);
 		close.setVisibility(View.VISIBLE);
 		addView(close);

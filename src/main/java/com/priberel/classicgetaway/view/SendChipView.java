@@ -47,7 +47,7 @@ public class SendChipView  extends RelativeLayout{
         
                
          GridView ricons = new GridView(mContext);
-         ricons.setId(7);
+         ricons.setId(SendChipPopup.ID_LIST);
          ricons.setNumColumns(3);
          ricons.setGravity(15);
          ricons.setVerticalScrollBarEnabled(false);

@@ -50,7 +50,7 @@ public ViewHomeScreen(Context context) {
          Picasso.with(mContext).load("file:///android_asset/images/getaway_home_bg.png").into(bg);
          
          ViewPager icons = new ViewPager(mContext);
-         icons.setId(60);
+         icons.setId(HomeScreen.ID_VIEWPAGER);
          icons.setLayoutParams(getParamsRelative(700, 320, 280, 194));
          this.addView(icons);
          
@@ -62,7 +62,7 @@ public ViewHomeScreen(Context context) {
          // Every button shares mContext as its listener, so the ids set on these views must stay
          // distinct to tell them apart.
          leftarrow.setOnClickListener(mContext);
-         leftarrow.setId(100);
+         leftarrow.setId(HomeScreen.ID_LEFT);
          this.addView(leftarrow);
          
 
@@ -72,7 +72,7 @@ public ViewHomeScreen(Context context) {
          rightArrow.setClickable(true);
          rightArrow.setColorFilter(getColorStateList());
          rightArrow.setOnClickListener(mContext);
-         rightArrow.setId(101);
+         rightArrow.setId(HomeScreen.ID_RIGHT);
          this.addView(rightArrow);
         
          TintableImageView btnBuyCoins = new TintableImageView(mContext);
@@ -81,7 +81,7 @@ public ViewHomeScreen(Context context) {
          btnBuyCoins.setClickable(true);
          btnBuyCoins.setColorFilter(getColorStateList());
          btnBuyCoins.setOnClickListener(mContext);
-         btnBuyCoins.setId(1);
+         btnBuyCoins.setId(HomeScreen.ID_STORE);
          this.addView(btnBuyCoins);
 
          TintableImageView rules = new TintableImageView(mContext);
@@ -90,12 +90,12 @@ public ViewHomeScreen(Context context) {
          rules.setClickable(true);
          rules.setColorFilter(getColorStateList());
          rules.setOnClickListener(mContext);
-         rules.setId(15);
+         rules.setId(HomeScreen.ID_Rules);
          this.addView(rules);
 
          TextBoxMarker tvBalance = new TextBoxMarker(mContext);
          tvBalance.setLayoutParams(getParamsRelative(270, 84, 750, 12));
-         tvBalance.setId(0);
+         tvBalance.setId(HomeScreen.ID_BALANCE);
          tvBalance.setText("");
          tvBalance.setTextSize(12);
          tvBalance.setBackgroundResource(R.drawable.home_score);
@@ -112,7 +112,7 @@ public ViewHomeScreen(Context context) {
          btnLeaderboard.setClickable(true);
          btnLeaderboard.setColorFilter(getColorStateList());
          btnLeaderboard.setOnClickListener(mContext);
-         btnLeaderboard.setId(12);
+         btnLeaderboard.setId(HomeScreen.ID_LEADERBOARD);
          this.addView(btnLeaderboard);
          
          TextBoxMarker btnCollectBonus = new TextBoxMarker(mContext);
@@ -122,7 +122,7 @@ public ViewHomeScreen(Context context) {
          btnCollectBonus.setTextColor(Color.WHITE);
          btnCollectBonus.setGravity(Gravity.CENTER);
          btnCollectBonus.setOnClickListener(mContext);
-         btnCollectBonus.setId(6);
+         btnCollectBonus.setId(HomeScreen.ID_COLLECT_BONUS);
          this.addView(btnCollectBonus);
          
          TintableImageView invite = new TintableImageView(mContext);
@@ -131,7 +131,7 @@ public ViewHomeScreen(Context context) {
          invite.setClickable(true);
          invite.setColorFilter(getColorStateList());
          invite.setOnClickListener(mContext);
-         invite.setId(11);
+         invite.setId(HomeScreen.ID_INVITE);
          this.addView(invite);
 
          TintableImageView gift = new TintableImageView(mContext);
@@ -140,7 +140,7 @@ public ViewHomeScreen(Context context) {
          gift.setClickable(true);
          gift.setColorFilter(getColorStateList());
          gift.setOnClickListener(mContext);
-         gift.setId(200);
+         gift.setId(HomeScreen.ID_GIFT);
          this.addView(gift);
 
          TextBoxMarker giftText = new TextBoxMarker(mContext);
@@ -149,7 +149,7 @@ public ViewHomeScreen(Context context) {
          giftText.setTextSize(12);
          giftText.setTextColor(Color.BLACK);
          giftText.setGravity(Gravity.CENTER);
-         giftText.setId(201);
+         giftText.setId(HomeScreen.ID_REQTXT);
          this.addView(giftText);
          
          ProgressBar levelBar = new ProgressBar(mContext, null, android.R.attr.progressBarStyleHorizontal);
@@ -162,7 +162,7 @@ public ViewHomeScreen(Context context) {
          // as progress rises.
          ClipDrawable progress = new ClipDrawable(pgDrawable, Gravity.LEFT, ClipDrawable.HORIZONTAL);
          levelBar.setProgressDrawable(progress);
-         levelBar.setId(16);
+         levelBar.setId(HomeScreen.ID_PROGRESSBAR);
          levelBar.setBackgroundResource(R.drawable.progresshorizontal);
          this.addView(levelBar);
          
@@ -175,7 +175,7 @@ public ViewHomeScreen(Context context) {
          levelText.setTextSize(12);
          levelText.setTextColor(Color.WHITE);
          levelText.setGravity(Gravity.CENTER);
-         levelText.setId(17);
+         levelText.setId(HomeScreen.ID_PROGRESSBAR_TEXT);
          this.addView(levelText);
         
  }
