@@ -1245,9 +1245,7 @@ public class GameScreen extends BaseActivity implements View.OnClickListener,
 		// Progress is the percentage of yourbet against the current level's entry in
 		// Constants.LEVEL. For example, yourbet 250 against an entry of 1000 gives 25. clevel must
 		// stay within the bounds of that array.
-		int progress = (int) ((int) (totalBets * 100) / Constants.LEVEL[level]);
-		int newprogress = (int) progress;
-		return newprogress;
+		return (int) ((int) (totalBets * 100) / Constants.LEVEL[level]);
 	}
 
 	/**

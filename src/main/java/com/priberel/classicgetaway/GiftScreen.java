@@ -244,7 +244,7 @@ public class GiftScreen extends BaseActivity implements View.OnClickListener, Gi
         }        @Override
         protected String doInBackground(Void... params)
         {
-            String result_category = new WebService().postRequest(WebService.CREATEGIFT, json);            return result_category;
+            return new WebService().postRequest(WebService.CREATEGIFT, json);
         }
     }
 
@@ -320,7 +320,7 @@ public class GiftScreen extends BaseActivity implements View.OnClickListener, Gi
         @Override
         protected Void doInBackground(Void... voids)
         {
-            String result_category = new WebService().getRequest(WebService.SENDGIFT+Constants.APPID+"/"+apppref.getString("userid",""));            listDataHeadersub = ParseEditData.JsonParserGift(result_category);            return null;
+            listDataHeadersub = ParseEditData.JsonParserGift(new WebService().getRequest(WebService.SENDGIFT+Constants.APPID+"/"+apppref.getString("userid","")));            return null;
         }
     }
     public class DeleteGift extends AsyncTask<Void,String,String>{
@@ -355,7 +355,7 @@ public class GiftScreen extends BaseActivity implements View.OnClickListener, Gi
 
         @Override
         protected String doInBackground(Void... params) {
-            String result = new WebService().patchRequest(WebService.RECEIVED+gift.getGiftid());            return result;
+            return new WebService().patchRequest(WebService.RECEIVED+gift.getGiftid());
         }
     }
 }

@@ -367,9 +367,8 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener, Cu
                                 int totaltime = (int) (timeDiff / 1000);
                                 int totaltime1 = totaltime - count;
                                 if (totaltime1 > 0) {
-                                    // Hours are not zero-padded, because + 0 is numeric addition
-                                    // before string concatenation. So 3724 s shows as 1:02:04.
-                                    txt.setText(getHours(totaltime1) + 0 + ":" + getminutes(totaltime1)
+                                    // Hours are not zero-padded, so 3724 s shows as 1:02:04.
+                                    txt.setText(getHours(totaltime1) + ":" + getminutes(totaltime1)
                                             + ":" + getSeconds(totaltime1));
                                 } else {
                                     // On expiry, the stored deadline is cleared so the next
@@ -377,7 +376,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener, Cu
                                     mTimerTaskplayerone.cancel();
                                     prefEditor.putLong("timetillend", 0);
                                     prefEditor.commit();
-                                    txt.setText("" + "BONUS");
+                                    txt.setText("BONUS");
                                 }
                             }
                         });

@@ -96,9 +96,6 @@ public class SplashScreen extends BaseActivity {
         Calendar cal_now = Calendar.getInstance();
         cal_now.setTime(dat);
         cal_alarm.setTime(dat);
-
-        cal_now.setTime(dat);
-        cal_alarm.setTime(dat);
         cal_alarm.set(Calendar.HOUR_OF_DAY, 13);
         cal_alarm.set(Calendar.MINUTE, 8);
         cal_alarm.set(Calendar.SECOND, 00);

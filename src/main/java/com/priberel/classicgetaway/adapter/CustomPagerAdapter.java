@@ -62,8 +62,7 @@ public class CustomPagerAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the inflated view itself, so the key object is the page view.
-        // The cast assumes the root of h_home is a RelativeLayout.
-        return view == ((RelativeLayout) object);
+        return view == object;
     }
 
     @Override

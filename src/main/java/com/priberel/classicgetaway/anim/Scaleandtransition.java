@@ -37,8 +37,6 @@ public class Scaleandtransition extends Animation {
 
     @Override
     protected void applyTransformation(float interpolatedTime, Transformation t) {
-        float mCenterrX = mCenterX;
-        float mCenterrY = mCenterY;
         // offset from the start point towards the destination
         float cX = (Destination_location_x - mCenterX) * interpolatedTime;
         float cY = (Destination_location_y - mCenterY) * interpolatedTime;

@@ -72,7 +72,6 @@ public class Rules {
     //Return non suit cards
     public static Cards nextFirstCard(ArrayList<Cards> player, int suit) {
 
-        Cards nextcard;
         Random rand = new Random();
         int temp=0;
         // Keeps drawing until it finds a card outside suit. A hand made only of suit leads any of
@@ -87,23 +86,17 @@ public class Rules {
         do{
             temp = rand.nextInt(player.size());
          }while (player.get(temp).suit==suit);
-        nextcard=player.get(temp);
 
-        return nextcard;
+        return player.get(temp);
     }
 
 
     //Random cards to be played
 
     public static Cards nextOtherCard(ArrayList<Cards> player) {
-        Cards nextcard;
         Random rand = new Random();
-        int temp=0;
         // An empty hand throws IllegalArgumentException from nextInt(0).
-        temp = rand.nextInt(player.size());
-        nextcard=player.get(temp);
-
-        return nextcard;
+        return player.get(rand.nextInt(player.size()));
     }
 
     // Find out the next card to be plaued

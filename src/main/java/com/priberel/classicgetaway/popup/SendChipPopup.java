@@ -109,9 +109,7 @@ public class SendChipPopup extends BaseActivity implements GiftItemAdapter.Gifts
 		@Override
 		protected String doInBackground(Void... v) 
 		{
-			WebService www =new WebService();
-			String result_category = www.postRequest(WebService.CREATEGIFT, json);
-			return result_category;
+			return new WebService().postRequest(WebService.CREATEGIFT, json);
 		}
 		
 		@Override

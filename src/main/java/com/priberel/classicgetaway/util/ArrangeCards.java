@@ -17,8 +17,7 @@ public class ArrangeCards {
 		for (int i = 0; i < 4; i++) {
 			Log.v("index", "::i" + i);
 			for (int j = 2; j <= 14; j++) {
-				int temp = j;
-				mlist.add(new Cards(temp,
+				mlist.add(new Cards(j,
 						ImageProvider.cardImagesArray[i][j - 2], i * 13 + j, i));
 				Log.v("index", "::index" + (i * 13 + j));
 			}
@@ -39,15 +38,15 @@ public class ArrangeCards {
 	}
 
 	public static ArrayList<Cards> sortCards(ArrayList<Cards> cardPlayer) {
-		Collections.sort(cardPlayer, new Comparator() {
+		Collections.sort(cardPlayer, new Comparator<Cards>() {
 			@Override
-			public int compare(final Object o1, final Object o2) {
-				final Integer x1 = ((Cards) o1).suit;
-				final Integer x2 = ((Cards) o2).suit;
+			public int compare(final Cards o1, final Cards o2) {
+				final Integer x1 = o1.suit;
+				final Integer x2 = o2.suit;
 				int sComp = x1.compareTo(x2);
 				if (sComp == 0) {
-					final Integer x3 = ((Cards) o1).index;
-					final Integer x4 = ((Cards) o2).index;
+					final Integer x3 = o1.index;
+					final Integer x4 = o2.index;
 					sComp = x3.compareTo(x4);
 				}
 				return sComp;
