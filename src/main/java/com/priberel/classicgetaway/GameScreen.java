@@ -102,7 +102,7 @@ public class GameScreen extends BaseActivity implements View.OnClickListener,
 	public static final int ID_UNDO = 7;
 	public static final int ID_TABLE = 5;
 	private TextBoxMarker potScore;
-	private ArrayList<Cards> mlist = new ArrayList<Cards>();
+	private ArrayList<Cards> deck = new ArrayList<Cards>();
 	private boolean isDistributing;
 	/**
 	 * Each hand slot has two views. A card counts as selected when its raised view is visible and
@@ -133,7 +133,7 @@ public class GameScreen extends BaseActivity implements View.OnClickListener,
 	 * Cards on the table for the current trick, in play order. When its size equals
 	 * ACTIVE_PLAYERS, the trick is complete.
 	 */
-	ArrayList<HandCard> other = new ArrayList<HandCard>();
+	ArrayList<HandCard> trick = new ArrayList<HandCard>();
 	/**
 	 * These three flags decide when the human may touch cards. playerfirst means the human leads
 	 * the opening trick, playerchance means the human leads after taking a trick, and player0call
@@ -313,8 +313,8 @@ public class GameScreen extends BaseActivity implements View.OnClickListener,
 	 * moving.
 	 */
 	private void initGameround() {
-		mlist.clear();
-		mlist = ArrangeCards.initCards();
+		deck.clear();
+		deck = ArrangeCards.initCards();
 		player1.clear();
 		player2.clear();
 		player3.clear();
@@ -322,13 +322,13 @@ public class GameScreen extends BaseActivity implements View.OnClickListener,
 		isDistributing = true;
 		for (int j = 0; j < 52; j++) {
 			if ((j % 4) == 0) {
-				player1.add(mlist.get(j));
+				player1.add(deck.get(j));
 			} else if ((j % 4) == 1) {
-				player2.add(mlist.get(j));
+				player2.add(deck.get(j));
 			} else if ((j % 4) == 2) {
-				player3.add(mlist.get(j));
+				player3.add(deck.get(j));
 			} else if ((j % 4) == 3) {
-				player4.add(mlist.get(j));
+				player4.add(deck.get(j));
 			}
 		}
 
@@ -419,7 +419,7 @@ public class GameScreen extends BaseActivity implements View.OnClickListener,
 	}
 
 	// use this for my card
-	private void chippositionVisible(int dragpos) {
+	private void showPlayedCard(int dragpos) {
 		tableCards1.setImageResource(player1.get(dragpos).image);
 		tableCards1.setVisibility(View.VISIBLE);
 	}
@@ -437,7 +437,7 @@ public class GameScreen extends BaseActivity implements View.OnClickListener,
 				int dragposition = getVisibleCardPos();
 				// put the card which is currently dragged just above the
 				// discardpile
-				chippositionVisible(dragposition);
+				showPlayedCard(dragposition);
 				HandCard hcard = new HandCard();
 				Log.e("drop index 2", "" + dragposition);
 				Log.e("drop touch card 2", "" + player1.get(dragposition).index);
@@ -445,7 +445,7 @@ public class GameScreen extends BaseActivity implements View.OnClickListener,
 				hcard.setSuit(player1.get(dragposition).suit);
 				hcard.setImage(player1.get(dragposition).image);
 				hcard.setPlayer(0);
-				other.add(hcard);
+				trick.add(hcard);
 				// On a lead, the played card sets the trick suit, so a lead always counts as
 				// on-suit below.
 				if (playerchance || playerfirst) {
@@ -589,7 +589,7 @@ public class GameScreen extends BaseActivity implements View.OnClickListener,
 			hcard.setSuit(player2.get(index).suit);
 			hcard.setImage(player2.get(index).image);
 			hcard.setPlayer(1);
-			other.add(hcard);
+			trick.add(hcard);
 			player2.remove(player2.get(index));
 			new Handler().postDelayed(new Runnable() {
 				@Override
@@ -607,7 +607,7 @@ public class GameScreen extends BaseActivity implements View.OnClickListener,
 			hcard.setSuit(player3.get(index).suit);
 			hcard.setImage(player3.get(index).image);
 			hcard.setPlayer(2);
-			other.add(hcard);
+			trick.add(hcard);
 			player3.remove(player3.get(index));
 			new Handler().postDelayed(new Runnable() {
 				@Override
@@ -625,7 +625,7 @@ public class GameScreen extends BaseActivity implements View.OnClickListener,
 			hcard.setSuit(player4.get(index).suit);
 			hcard.setImage(player4.get(index).image);
 			hcard.setPlayer(3);
-			other.add(hcard);
+			trick.add(hcard);
 			currentSuit = 0;
 			player4.remove(player4.get(index));
 			new Handler().postDelayed(new Runnable() {
@@ -654,7 +654,7 @@ public class GameScreen extends BaseActivity implements View.OnClickListener,
 				}
 			}, 800);
 
-			if (other.size() == ACTIVE_PLAYERS) {
+			if (trick.size() == ACTIVE_PLAYERS) {
 				CalCulateHand();
 			} else {
 				if (getCardCount(0) > 0) {
@@ -666,7 +666,7 @@ public class GameScreen extends BaseActivity implements View.OnClickListener,
 				}
 			}
 		} else if (player == 1) {
-			if (other.size() == ACTIVE_PLAYERS) {
+			if (trick.size() == ACTIVE_PLAYERS) {
 				CalCulateHand();
 			} else {
 				if (getCardCount(1) > 0) {
@@ -688,7 +688,7 @@ public class GameScreen extends BaseActivity implements View.OnClickListener,
 					hcard.setSuit(r1Card.suit);
 					hcard.setImage(r1Card.image);
 					hcard.setPlayer(1);
-					other.add(hcard);
+					trick.add(hcard);
 					if (donkey) {
 						CalCulateHand();
 					} else {
@@ -707,7 +707,7 @@ public class GameScreen extends BaseActivity implements View.OnClickListener,
 			}
 
 		} else if (player == 2) {
-			if (other.size() == ACTIVE_PLAYERS) {
+			if (trick.size() == ACTIVE_PLAYERS) {
 				CalCulateHand();
 			} else {
 				if (getCardCount(2) > 0) {
@@ -727,7 +727,7 @@ public class GameScreen extends BaseActivity implements View.OnClickListener,
 					hcard.setSuit(r3Card.suit);
 					hcard.setImage(r3Card.image);
 					hcard.setPlayer(2);
-					other.add(hcard);
+					trick.add(hcard);
 					if (donkey) {
 						CalCulateHand();
 					} else {
@@ -745,7 +745,7 @@ public class GameScreen extends BaseActivity implements View.OnClickListener,
 			}
 
 		} else if (player == 3) {
-			if (other.size() == ACTIVE_PLAYERS) {
+			if (trick.size() == ACTIVE_PLAYERS) {
 				CalCulateHand();
 			} else {
 				if (getCardCount(3) > 0) {
@@ -765,7 +765,7 @@ public class GameScreen extends BaseActivity implements View.OnClickListener,
 					hcard.setImage(r4Card.image);
 					hcard.setSuit(r4Card.suit);
 					hcard.setPlayer(3);
-					other.add(hcard);
+					trick.add(hcard);
 					if (donkey) {
 						CalCulateHand();
 					} else {
@@ -879,7 +879,7 @@ public class GameScreen extends BaseActivity implements View.OnClickListener,
 				hcard.setSuit(r1Card.suit);
 				hcard.setImage(r1Card.image);
 				hcard.setPlayer(1);
-				other.add(hcard);
+				trick.add(hcard);
 				currentSuit = r1Card.suit;
 				new Handler().postDelayed(new Runnable() {
 					@Override
@@ -902,7 +902,7 @@ public class GameScreen extends BaseActivity implements View.OnClickListener,
 				hcard.setSuit(r3Card.suit);
 				hcard.setImage(r3Card.image);
 				hcard.setPlayer(2);
-				other.add(hcard);
+				trick.add(hcard);
 				currentSuit = r3Card.suit;
 				new Handler().postDelayed(new Runnable() {
 					@Override
@@ -925,7 +925,7 @@ public class GameScreen extends BaseActivity implements View.OnClickListener,
 				hcard.setImage(r4Card.image);
 				hcard.setSuit(r4Card.suit);
 				hcard.setPlayer(3);
-				other.add(hcard);
+				trick.add(hcard);
 				currentSuit = r4Card.suit;
 				nextCall(0);
 			}
@@ -941,10 +941,10 @@ public class GameScreen extends BaseActivity implements View.OnClickListener,
 	private void CalCulateHand() {
 		currentRound++;
 		final HandCard playerwon;
-		if (Rules.isDonkey(other,
+		if (Rules.isDonkey(trick,
 				currentSuit) == false) {
 			lastdonkey = false;
-			playerwon = Rules.CalCulateHand(other,
+			playerwon = Rules.CalCulateHand(trick,
 					currentSuit);
 
 			new Handler().postDelayed(new Runnable() {
@@ -952,7 +952,7 @@ public class GameScreen extends BaseActivity implements View.OnClickListener,
 				public void run() {
 					// Cleared before firstDraw, because firstDraw adds the next lead to the same
 					// list.
-					other.clear();
+					trick.clear();
 					if (playerwon.getPlayer() == 0) {
 						animatecards(menu);
 						firstDraw(0);
@@ -985,7 +985,7 @@ public class GameScreen extends BaseActivity implements View.OnClickListener,
 				}
 			}, 3000);
 		} else {
-			playerwon = Rules.CalCulateHand(other,
+			playerwon = Rules.CalCulateHand(trick,
 					currentSuit);
 			lastdonkey = true;
 			new Handler().postDelayed(new Runnable() {
@@ -998,7 +998,7 @@ public class GameScreen extends BaseActivity implements View.OnClickListener,
 							public void run() {
 								// AddCards numbers seats from 1 to 4, which is one more than the
 								// seat used in HandCard.
-								AddCards(1, other);
+								AddCards(1, trick);
 								firstDraw(0);
 								UpdateplayerList();
 							}
@@ -1008,7 +1008,7 @@ public class GameScreen extends BaseActivity implements View.OnClickListener,
 						new Handler().postDelayed(new Runnable() {
 							@Override
 							public void run() {
-								AddCards(2, other);
+								AddCards(2, trick);
 								firstDraw(1);
 							}
 						}, 800);
@@ -1017,7 +1017,7 @@ public class GameScreen extends BaseActivity implements View.OnClickListener,
 						new Handler().postDelayed(new Runnable() {
 							@Override
 							public void run() {
-								AddCards(3, other);
+								AddCards(3, trick);
 								firstDraw(2);
 							}
 						}, 800);
@@ -1026,7 +1026,7 @@ public class GameScreen extends BaseActivity implements View.OnClickListener,
 						new Handler().postDelayed(new Runnable() {
 							@Override
 							public void run() {
-								AddCards(4, other);
+								AddCards(4, trick);
 								firstDraw(3);
 							}
 						}, 800);
@@ -1058,7 +1058,7 @@ public class GameScreen extends BaseActivity implements View.OnClickListener,
 	// donkey cards
 	private void AddCards(int type, ArrayList<HandCard> current) {
 		// Turns the table cards back into hand cards for seats 1 to 4, where type 1 is the human.
-		// The caller passes other itself, and it is cleared only after the loop, so every card is
+		// The caller passes trick itself, and it is cleared only after the loop, so every card is
 		// copied first.
 		Cards dcard;
 		for (int i = 0; i < current.size(); i++) {
@@ -1076,7 +1076,7 @@ public class GameScreen extends BaseActivity implements View.OnClickListener,
 				player4.add(dcard);
 			}
 		}
-		other.clear();
+		trick.clear();
 		UpdateplayerList();
 	}
 
@@ -1179,7 +1179,7 @@ public class GameScreen extends BaseActivity implements View.OnClickListener,
 		prefEditor.putLong("PLAYER3SCORE_", calScore(player3, 0));
 		prefEditor.putLong("PLAYER4SCORE_", calScore(player4, 0));
 		prefEditor.commit();
-		if (getWinnername().equals("1")) {
+		if (getWinnerSeat().equals("1")) {
 			long tablepoint = apppref.getLong("tablepoint", 0);
 			long tempbal = tablepoint * 4;
 			prefEditor.putLong("balance", apppref.getLong("balance", 0)
@@ -1252,7 +1252,7 @@ public class GameScreen extends BaseActivity implements View.OnClickListener,
 	 * Returns the first seat, checked in order 1 to 4, whose hand is empty, or "" while every seat
 	 * still holds cards.
 	 */
-	private String getWinnername() {
+	private String getWinnerSeat() {
 		String name = "";
 		if (player1.size() == 0) {
 			name = "1";

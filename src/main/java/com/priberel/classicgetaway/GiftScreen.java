@@ -36,7 +36,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class GiftScreen extends BaseActivity implements View.OnClickListener, GiftListAdapter.SendRequest,GiftAdapter.RecevRequest
+public class GiftScreen extends BaseActivity implements View.OnClickListener, GiftListAdapter.SendRequest,GiftAdapter.ReceiveRequest
 {
 	public static final int ID_FRAME = 11;    public static final int ID_SEND = 13;    public static final int ID_SendGift = 12;    public static final int ID_RECIEVED = 10;	
 	public static final int ID_RECIEVEDlIST = 17;    public static final int ID_NOFRIENDS = 18;
@@ -146,7 +146,7 @@ public class GiftScreen extends BaseActivity implements View.OnClickListener, Gi
 	}
 
     @Override
-    public void recevchips(int pos, int type)
+    public void receivechips(int pos, int type)
     {
         if(Utilities.isOnline(this)==true)
         {
@@ -291,7 +291,7 @@ public class GiftScreen extends BaseActivity implements View.OnClickListener, Gi
 
     public class ReceivedGifts extends AsyncTask<Void,Void,Void>
     {
-        ArrayList<GiftPojo> listDataHeadersub;
+        ArrayList<GiftPojo> gifts;
 
         @Override
         protected void onPreExecute()
@@ -304,7 +304,7 @@ public class GiftScreen extends BaseActivity implements View.OnClickListener, Gi
         {
             super.onPostExecute(aVoid);
             // the shown list changes here, on the main thread, and its adapter is set again
-            received.clear();            received.addAll(listDataHeadersub);            recvdList.setAdapter(new GiftAdapter(GiftScreen.this,received,GiftScreen.this));
+            received.clear();            received.addAll(gifts);            recvdList.setAdapter(new GiftAdapter(GiftScreen.this,received,GiftScreen.this));
             Answers.getInstance().logCustom(new CustomEvent("Gift Screen").putCustomAttribute("receive gifts", received.size()));
             if(received.size()>0)
             {
@@ -320,7 +320,7 @@ public class GiftScreen extends BaseActivity implements View.OnClickListener, Gi
         @Override
         protected Void doInBackground(Void... voids)
         {
-            listDataHeadersub = ParseEditData.JsonParserGift(new WebService().getRequest(WebService.SENDGIFT+Constants.APPID+"/"+apppref.getString("userid","")));            return null;
+            gifts = ParseEditData.JsonParserGift(new WebService().getRequest(WebService.SENDGIFT+Constants.APPID+"/"+apppref.getString("userid","")));            return null;
         }
     }
     public class DeleteGift extends AsyncTask<Void,String,String>{

@@ -69,7 +69,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener, Cu
     public SharedPreferences apppref;
     public SharedPreferences.Editor prefEditor;
     public Toast mToast;
-    TextBoxMarker txt;
+    TextBoxMarker bonusLabel;
     Calendar c;
     Random rnd = new Random();
     long tablevalueMIN, talevalueMax;
@@ -87,11 +87,11 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener, Cu
     private boolean achievement = false;
     private GameHelper gameHelper;
     int bonusval;
-    TimerTask mTimerTaskplayerone;
+    TimerTask bonusTimerTask;
     Random rndm = new Random();
-    Handler handlerplayerone = new Handler();
+    Handler bonusHandler = new Handler();
     int count = 0;
-    Timer tplayeronetime = new Timer();
+    Timer bonusTimer = new Timer();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -199,9 +199,9 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener, Cu
 
         // The task is cancelled and dropped here, while onPause only cancels it; dailyBonus
         // creates a new one on resume.
-        if (mTimerTaskplayerone != null) {
-            mTimerTaskplayerone.cancel();
-            mTimerTaskplayerone = null;
+        if (bonusTimerTask != null) {
+            bonusTimerTask.cancel();
+            bonusTimerTask = null;
         }
         if (gameHelper != null)
             gameHelper.onStop();
@@ -251,7 +251,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener, Cu
     @Override
     public void onDestroy() {
         super.onDestroy();
-        tplayeronetime.cancel();
+        bonusTimer.cancel();
         Utilities.unbindDrawables(mainLayout);
         System.gc();
     }
@@ -329,10 +329,10 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener, Cu
 
     private void dailyBonus() {
 
-        if (mTimerTaskplayerone != null) {
-            mTimerTaskplayerone.cancel();
+        if (bonusTimerTask != null) {
+            bonusTimerTask.cancel();
         }
-        txt = (TextBoxMarker) mainLayout.findViewById(ID_COLLECT_BONUS);
+        bonusLabel = (TextBoxMarker) mainLayout.findViewById(ID_COLLECT_BONUS);
         // timetillend holds an absolute deadline in epoch milliseconds; 0 or a past time means the
         // bonus is available now. Example: a deadline 90,000 ms ahead gives timeDiff 90000 and a
         // 90-second countdown.
@@ -344,7 +344,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener, Cu
         if (timeDiff > 0) {
             timertaskBonus(timeDiff);
         } else {
-            txt.setText("BONUS");
+            bonusLabel.setText("BONUS");
         }
     }
 
@@ -352,11 +352,11 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener, Cu
         // count is a shared field, so it must restart at 0 for every new countdown, or the new one
         // would start partly elapsed.
         count = 0;
-        mTimerTaskplayerone = new TimerTask() {
+        bonusTimerTask = new TimerTask() {
             public void run() {
                 // TimerTask runs on the Timer's background thread, so the view update is posted to
                 // the main-thread handler.
-                handlerplayerone.post(
+                bonusHandler.post(
                         new Runnable() {
                             public void run() {
                                 count++;
@@ -368,15 +368,15 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener, Cu
                                 int totaltime1 = totaltime - count;
                                 if (totaltime1 > 0) {
                                     // Hours are not zero-padded, so 3724 s shows as 1:02:04.
-                                    txt.setText(getHours(totaltime1) + ":" + getminutes(totaltime1)
+                                    bonusLabel.setText(getHours(totaltime1) + ":" + getminutes(totaltime1)
                                             + ":" + getSeconds(totaltime1));
                                 } else {
                                     // On expiry, the stored deadline is cleared so the next
                                     // dailyBonus call shows the bonus as available.
-                                    mTimerTaskplayerone.cancel();
+                                    bonusTimerTask.cancel();
                                     prefEditor.putLong("timetillend", 0);
                                     prefEditor.commit();
-                                    txt.setText("BONUS");
+                                    bonusLabel.setText("BONUS");
                                 }
                             }
                         });
@@ -384,16 +384,16 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener, Cu
             }
         };
         // First tick after 1 s, then every 1 s. The Timer is shared for the activity's lifetime,
-        // and each new task replaces the old one in mTimerTaskplayerone.
-        tplayeronetime.schedule(mTimerTaskplayerone, 1000, 1000);
+        // and each new task replaces the old one in bonusTimerTask.
+        bonusTimer.schedule(bonusTimerTask, 1000, 1000);
     }
 
     @Override
     public void onPause() {
         super.onPause();
 
-        if (mTimerTaskplayerone != null) {
-            mTimerTaskplayerone.cancel();
+        if (bonusTimerTask != null) {
+            bonusTimerTask.cancel();
         }
     }
 
@@ -450,7 +450,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener, Cu
             case ID_COLLECT_BONUS:
                 // The label text doubles as the availability flag: only the exact string "BONUS"
                 // opens the bonus screen.
-                if (txt.getText().toString().equals("BONUS")) {
+                if (bonusLabel.getText().toString().equals("BONUS")) {
                     Intent buyclick = new Intent(this, BonusActivity.class);
                     startActivity(buyclick);
                 }
@@ -485,18 +485,18 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener, Cu
     private String getSeconds(int time) {
         String temp;
         // Seconds within the minute, zero-padded. Example: 3725 s gives "05".
-        int min = time % 60;
-        if (min < 10)
-            temp = "0" + min;
+        int sec = time % 60;
+        if (sec < 10)
+            temp = "0" + sec;
         else
-            temp = "" + min;
+            temp = "" + sec;
         return temp;
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (data != null) {
-            // 111 pairs with the request code used in startActivty; a result of 111 from
+            // 111 pairs with the request code used in startGame; a result of 111 from
             // GameScreen re-runs decidetype. Every result, with or without data, reaches
             // GameHelper and the base class.
             if (resultCode == 111 && requestCode == 111) {
@@ -513,7 +513,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener, Cu
      * the result back to onActivityResult.
      */
     @Override
-    public void startActivty() {
+    public void startGame() {
         Intent i = new Intent(this, GameScreen.class);
         startActivityForResult(i, 111);
     }

@@ -114,7 +114,7 @@ public class GameTest extends TestSupport {
         hand(game.player2, card(1, 2), card(2, 4));
         hand(game.player3, card(1, 3), card(2, 5));
         hand(game.player4, card(1, 4), card(2, 6));
-        game.other.clear();
+        game.trick.clear();
         turn(game, false);
         play(game, 0);
         idle(6000);
@@ -208,8 +208,8 @@ public class GameTest extends TestSupport {
             }
         }
         idle(1500);
-        assertEquals(1, game.other.size());
-        HandCard ace = game.other.get(0);
+        assertEquals(1, game.trick.size());
+        HandCard ace = game.trick.get(0);
         assertEquals(Arrays.asList(1, 0, 14, ImageProvider.cardImagesArray[0][12]),
                 Arrays.asList(ace.getPlayer(), ace.getSuit(), ace.getIndex(), ace.getImage()));
         assertEquals(12, game.player2.size());
@@ -239,9 +239,9 @@ public class GameTest extends TestSupport {
         hand(game.player2, card(3, 7), card(3, 8));
         hand(game.player3, card(3, 9), card(3, 10));
         hand(game.player4, card(3, 11));
-        game.other.clear();
-        game.other.add(onTable(2, card(1, 12)));
-        game.other.add(onTable(3, card(1, 10)));
+        game.trick.clear();
+        game.trick.add(onTable(2, card(1, 12)));
+        game.trick.add(onTable(3, card(1, 10)));
         ReflectionHelpers.setField(game, "currentSuit", 1);
         turn(game, true);
         play(game, 1); // the three of clubs, as the human holds no heart
@@ -251,7 +251,7 @@ public class GameTest extends TestSupport {
         for (Cards c : game.player3) {
             taken.add(c.suit * 13 + c.index);
         }
-        for (HandCard c : game.other) {
+        for (HandCard c : game.trick) {
             assertEquals(2, c.getPlayer());
             taken.add(c.getSuit() * 13 + c.getIndex());
         }

@@ -30,7 +30,7 @@ public class CustomPagerAdapter extends PagerAdapter {
 
     /**
      * tablevalues and head_locked are indexed by the same position. Both must keep 12 entries in
-     * the same order, and the level thresholds in checkTableLocked and canClick must match the
+     * the same order, and the level thresholds in isTableUnlocked and canClick must match the
      * labels.
      */
     private long[] tablevalues = {100, 200, 500, 1000, 5000, 10000, 20000, 50000, 100000, 200000, 500000, 1000000};
@@ -77,13 +77,12 @@ public class CustomPagerAdapter extends PagerAdapter {
 
         textTableValue.setText(tablevalues[position] + " Chips");
 
-        // A true result here means unlocked, despite the method name.
-        if (checkTableLocked(position)) {
+        if (isTableUnlocked(position)) {
             imageView1.setImageResource(R.drawable.home_icon_unlocked);
         } else {
             imageView1.setImageResource(R.drawable.home_icon_locked);
         }
-        if (checkTableLocked(position)) {
+        if (isTableUnlocked(position)) {
             textTableLimit.setText("");
         } else {
             textTableLimit.setText("" + head_locked[position]);
@@ -95,15 +94,15 @@ public class CustomPagerAdapter extends PagerAdapter {
             public void onClick(View v) {
                 // The lock check comes first, so a locked table shows "Table Locked!!!" rather
                 // than the chip message.
-                if (checkTableLocked(position)) {
+                if (isTableUnlocked(position)) {
 
                     if (canClick(position)) {
-                        // Both values are committed before startActivty runs. ScoreScreen later
+                        // Both values are committed before startGame runs. ScoreScreen later
                         // reads tablepoint from the same store.
                         prefEditor.putInt("tablenumber", position);
                         prefEditor.putLong("tablepoint", tablevalues[position]);
                         prefEditor.commit();
-                        start.startActivty();
+                        start.startGame();
                     } else {
                         Toast.makeText(mContext, "Not Enough Chips!!!", Toast.LENGTH_LONG).show();
                         mContext.startActivity(new Intent(mContext, NoCoins.class));
@@ -119,10 +118,10 @@ public class CustomPagerAdapter extends PagerAdapter {
     }
 
     // Returns true when the table at the given position is unlocked for the current level
-    private boolean checkTableLocked(int position) {
+    private boolean isTableUnlocked(int position) {
         // A missing clevel reads as 0, which locks positions 2–11. Positions outside 0–11 are
         // always locked. At level 9, positions 0–3 are open.
-        boolean canlock = true;
+        boolean unlocked = true;
         switch (position) {
             case 0:
                 break;
@@ -130,84 +129,84 @@ public class CustomPagerAdapter extends PagerAdapter {
                 break;
             case 2:
                 if (prefs.getInt("clevel", 0) < 5) {
-                    canlock = false;
+                    unlocked = false;
 
                 } else
-                    canlock = true;
+                    unlocked = true;
                 break;
             case 3:
                 if (prefs.getInt("clevel", 0) < 8) {
-                    canlock = false;
+                    unlocked = false;
                 } else
-                    canlock = true;
+                    unlocked = true;
                 break;
             case 4:
                 if (prefs.getInt("clevel", 0) < 10) {
-                    canlock = false;
+                    unlocked = false;
 
                 } else
-                    canlock = true;
+                    unlocked = true;
 
                 break;
             case 5:
                 if (prefs.getInt("clevel", 0) < 15) {
-                    canlock = false;
+                    unlocked = false;
                 } else
-                    canlock = true;
+                    unlocked = true;
                 break;
             case 6:
                 if (prefs.getInt("clevel", 0) < 25) {
-                    canlock = false;
+                    unlocked = false;
 
                 } else
-                    canlock = true;
+                    unlocked = true;
                 break;
             case 7:
                 if (prefs.getInt("clevel", 0) < 50) {
-                    canlock = false;
+                    unlocked = false;
                 } else
-                    canlock = true;
+                    unlocked = true;
                 break;
             case 8:
                 if (prefs.getInt("clevel", 0) < 75) {
-                    canlock = false;
+                    unlocked = false;
                 } else
-                    canlock = true;
+                    unlocked = true;
                 break;
             case 9:
                 if (prefs.getInt("clevel", 0) < 100) {
-                    canlock = false;
+                    unlocked = false;
 
                 } else
-                    canlock = true;
+                    unlocked = true;
                 break;
             case 10:
                 if (prefs.getInt("clevel", 0) < 150) {
-                    canlock = false;
+                    unlocked = false;
 
                 } else
-                    canlock = true;
+                    unlocked = true;
 
                 break;
             case 11:
                 if (prefs.getInt("clevel", 0) < 200) {
-                    canlock = false;
+                    unlocked = false;
                 } else
-                    canlock = true;
+                    unlocked = true;
                 break;
 
             default:
-                canlock = false;
+                unlocked = false;
                 break;
         }
-        return canlock;
+        return unlocked;
     }
 
     // Returns true when the level allows the table and the balance exceeds its value
     private boolean canClick(int position) {
         // The balance must strictly exceed the stake. A balance of 500 cannot enter the 500 table,
         // but 501 can. A missing balance reads as 0, so no table can be entered. The level
-        // thresholds repeat those in checkTableLocked.
+        // thresholds repeat those in isTableUnlocked.
         boolean canClick = true;
         switch (position) {
             case 0:
@@ -305,7 +304,7 @@ public class CustomPagerAdapter extends PagerAdapter {
      * Implemented by the host to launch the game after the table choice has been saved.
      */
     public interface Start {
-        public void startActivty();
+        public void startGame();
     }
 
 }

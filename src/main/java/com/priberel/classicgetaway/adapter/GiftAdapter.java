@@ -21,7 +21,7 @@ import jp.wasabeef.picasso.transformations.RoundedCornersTransformation;
 
 /**
  * Lists received items, where type 1 is sent chips and type 3 is a chip request. The row button
- * reports the row position and the type to RecevRequest.
+ * reports the row position and the type to ReceiveRequest.
  */
 public class GiftAdapter extends BaseAdapter {
 
@@ -30,15 +30,15 @@ public class GiftAdapter extends BaseAdapter {
     private SharedPreferences prefs;
     Context mContext;
     LayoutInflater mLayoutInflater;
-    RecevRequest rcvreq;
+    ReceiveRequest rcvreq;
     Transformation transformation = new RoundedCornersTransformation(5, 5);
     String name = "";
 
-    public interface RecevRequest {
-        public void recevchips(int id, int type);
+    public interface ReceiveRequest {
+        public void receivechips(int pos, int type);
     }
 
-    public GiftAdapter(Context context, ArrayList<GiftPojo> received, RecevRequest rcvreq) {
+    public GiftAdapter(Context context, ArrayList<GiftPojo> received, ReceiveRequest rcvreq) {
         mContext = context;
         prefs = mContext.getSharedPreferences("pref", Context.MODE_PRIVATE);
         this.received = received;
@@ -108,9 +108,9 @@ public class GiftAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // Any type other than 1 is reported as 3.
                 if (received.get(pos).getGifttype() == 1) {
-                    rcvreq.recevchips(pos, 1);
+                    rcvreq.receivechips(pos, 1);
                 } else {
-                    rcvreq.recevchips(pos, 3);
+                    rcvreq.receivechips(pos, 3);
                 }
 
             }

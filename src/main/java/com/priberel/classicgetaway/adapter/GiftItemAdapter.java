@@ -15,7 +15,7 @@ import com.priberel.classicgetaway.R;
 public class GiftItemAdapter extends BaseAdapter {
 
     Context mContext;
-    GiftsValue item;
+    GiftsValue giftsValue;
 
     public interface GiftsValue {
         public void giftClicked(String count);
@@ -24,7 +24,7 @@ public class GiftItemAdapter extends BaseAdapter {
 
     public GiftItemAdapter(Context context, GiftsValue giftvalue) {
         mContext = context;
-        this.item = giftvalue;
+        this.giftsValue = giftvalue;
     }
 
     /**
@@ -67,7 +67,7 @@ public class GiftItemAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                item.giftClicked(giftvalue[position]);
+                giftsValue.giftClicked(giftvalue[position]);
 
             }
         });

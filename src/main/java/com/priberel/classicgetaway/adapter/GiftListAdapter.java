@@ -110,7 +110,7 @@ public class GiftListAdapter extends BaseAdapter {
     }
 
     public interface SendRequest {
-        public void askchips(int postion);
+        public void askchips(int position);
 
         public void sendchips(int position);
     }

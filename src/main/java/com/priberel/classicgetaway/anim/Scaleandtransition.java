@@ -6,9 +6,9 @@ import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
 public class Scaleandtransition extends Animation {
-    private final int zoomLevel;
-    private final float mCenterX;
-    private final float mCenterY;
+    private final int duration;
+    private final float mStartX;
+    private final float mStartY;
 
     private Camera mCamera;
     private final int Destination_location_x;
@@ -16,16 +16,16 @@ public class Scaleandtransition extends Animation {
 
 
     /**
-     * zoomLevel is also the duration, in milliseconds. (x, y) is the start point and (Location_x,
-     * Location_y) is the end.
+     * duration is in milliseconds. (x, y) is the start point and (Location_x, Location_y) is the
+     * end.
      */
-    public Scaleandtransition(int zoomLevel, float x, float y, int Location_x, int Location_y) {
-        this.zoomLevel = zoomLevel;
-        this.mCenterX = x;
-        this.mCenterY = y;
+    public Scaleandtransition(int duration, float x, float y, int Location_x, int Location_y) {
+        this.duration = duration;
+        this.mStartX = x;
+        this.mStartY = y;
         this.Destination_location_x = Location_x;
         this.Destination_location_y = Location_y;
-        setDuration(zoomLevel);
+        setDuration(duration);
     }
 
     @Override
@@ -38,8 +38,8 @@ public class Scaleandtransition extends Animation {
     @Override
     protected void applyTransformation(float interpolatedTime, Transformation t) {
         // offset from the start point towards the destination
-        float cX = (Destination_location_x - mCenterX) * interpolatedTime;
-        float cY = (Destination_location_y - mCenterY) * interpolatedTime;
+        float cX = (Destination_location_x - mStartX) * interpolatedTime;
+        float cY = (Destination_location_y - mStartY) * interpolatedTime;
         Matrix matrix = t.getMatrix();
         // setTranslate replaces the matrix contents instead of adding to them, so only this shift
         // applies in each frame.

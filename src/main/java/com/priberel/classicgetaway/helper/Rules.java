@@ -141,36 +141,36 @@ public class Rules {
     }
 
     //Find out the point of each hand
-    public static HandCard CalCulateHand(ArrayList<HandCard> other, int currentsuit) {
+    public static HandCard CalCulateHand(ArrayList<HandCard> trick, int currentsuit) {
         HandCard rethand = new HandCard();
         int maxvalue = -1;
         int points = 0;
         int highindex=0;
 
-        for (int i = 0; i < other.size(); i++) {
-            if ((other.get(i).getSuit() == currentsuit) && (maxvalue< other.get(i).getIndex())) {
-                maxvalue = other.get(i).getIndex();
+        for (int i = 0; i < trick.size(); i++) {
+            if ((trick.get(i).getSuit() == currentsuit) && (maxvalue< trick.get(i).getIndex())) {
+                maxvalue = trick.get(i).getIndex();
                 highindex=i;
             }
             //Each heart carrries 1 point
-            if (other.get(i).getSuit() == 1) {
+            if (trick.get(i).getSuit() == 1) {
                 points += 1;
             }
             //Queen of spades carries 13 points
-            if (other.get(i).getSuit() == 0 && other.get(i).getIndex() == 12) {
+            if (trick.get(i).getSuit() == 0 && trick.get(i).getIndex() == 12) {
                 points += 13;
             }
         }
-        rethand.setPlayer(other.get(highindex).getPlayer());
+        rethand.setPlayer(trick.get(highindex).getPlayer());
         rethand.setPoints(points);
         return rethand;
     }
 
     // true when some card in the hand is off the current suit
-    public static boolean isDonkey(ArrayList<HandCard> other, int currentsuit){
+    public static boolean isDonkey(ArrayList<HandCard> trick, int currentsuit){
         // An empty list returns false.
-        for (int i=0;i<other.size();i++){
-            if (other.get(i).getSuit()!=currentsuit){
+        for (int i=0;i<trick.size();i++){
+            if (trick.get(i).getSuit()!=currentsuit){
                 return true;
             }
         }

@@ -54,7 +54,7 @@ public class BonusActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	public void onClick(View v) {
-		removeclickListner();
+		removeClickListeners();
 
 		final int temp=rndm.nextInt(8);
 		addBalance(Values[temp]);
@@ -72,7 +72,7 @@ public class BonusActivity extends BaseActivity implements View.OnClickListener
 		},4000);
 	}
 
-	private void removeclickListner(){
+	private void removeClickListeners(){
 		findViewById(ID_ICON1).setOnClickListener(null);
 		findViewById(ID_ICON2).setOnClickListener(null);
 		findViewById(ID_ICON3).setOnClickListener(null);

@@ -18,11 +18,11 @@ public class ParseEditData {
 		try {
 			Log.e("result",""+result);
 			JSONObject reader = new JSONObject(result);
-			JSONArray desc_array = new JSONArray(reader.getString("payload"));
-			Log.e("payload",""+desc_array.toString());
-			for (int i = 0; i < desc_array.length(); i++) {
+			JSONArray payload = new JSONArray(reader.getString("payload"));
+			Log.e("payload",""+payload.toString());
+			for (int i = 0; i < payload.length(); i++) {
 				GiftPojo mData = new GiftPojo();
-				JSONObject jsonObject = desc_array.getJSONObject(i);
+				JSONObject jsonObject = payload.getJSONObject(i);
 				mData.setAppid(jsonObject.getString("appid"));
 				mData.setGiftfrom(jsonObject.getString("giftfrom"));
 				mData.setGiftid(jsonObject.getString("giftid"));

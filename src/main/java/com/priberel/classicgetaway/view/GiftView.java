@@ -37,47 +37,47 @@ public class GiftView extends AbstractRelativeLayout {
 				.load("file:///android_asset/images/getaway_gift_bg.png")
 				.into(bg);
 		
-		TintableImageView headerbg = new TintableImageView(mContext);
-		headerbg.setImageResource(R.drawable.getaway_sendgift_bg);
-		headerbg.setLayoutParams(getParamsRelative(710, 522, 150, 110));
-		headerbg.setScaleType(ImageView.ScaleType.FIT_XY);
-		headerbg.setOnClickListener(mContext);
-		headerbg.setId(GiftScreen.ID_FRAME);
-		addView(headerbg);
-		
 		TintableImageView frame = new TintableImageView(mContext);
-		frame.setLayoutParams(getParamsRelative(354, 60, 160, 569));
+		frame.setImageResource(R.drawable.getaway_sendgift_bg);
+		frame.setLayoutParams(getParamsRelative(710, 522, 150, 110));
 		frame.setScaleType(ImageView.ScaleType.FIT_XY);
 		frame.setOnClickListener(mContext);
-		frame.setId(GiftScreen.ID_SEND);
+		frame.setId(GiftScreen.ID_FRAME);
 		addView(frame);
 		
+		TintableImageView send = new TintableImageView(mContext);
+		send.setLayoutParams(getParamsRelative(354, 60, 160, 569));
+		send.setScaleType(ImageView.ScaleType.FIT_XY);
+		send.setOnClickListener(mContext);
+		send.setId(GiftScreen.ID_SEND);
+		addView(send);
+		
 
-		// Shares a row with the frame: the frame spans x 160–514 and this button spans x 517–862.
-		TintableImageView free_chips_button = new TintableImageView(mContext);
-		free_chips_button.setLayoutParams(getParamsRelative(345, 57, 517, 569));
-		free_chips_button.setScaleType(ImageView.ScaleType.FIT_XY);
-		free_chips_button.setId(GiftScreen.ID_RECIEVED);
-		free_chips_button.setOnClickListener(mContext);
-		addView(free_chips_button);
+		// Shares a row with the send button: that one spans x 160–514 and this one x 517–862.
+		TintableImageView receive = new TintableImageView(mContext);
+		receive.setLayoutParams(getParamsRelative(345, 57, 517, 569));
+		receive.setScaleType(ImageView.ScaleType.FIT_XY);
+		receive.setId(GiftScreen.ID_RECIEVED);
+		receive.setOnClickListener(mContext);
+		addView(receive);
 
-		// Both lists have the same bounds, so ricons, added later, draws over icons.
-		ListView icons = new ListView(mContext);
-		icons.setId(GiftScreen.ID_SendGift);
-		icons.setLayoutParams(getParamsRelative(625, 329, 190, 200));
+		// Both lists have the same bounds, so receivedList, added later, draws over sendList.
+		ListView sendList = new ListView(mContext);
+		sendList.setId(GiftScreen.ID_SendGift);
+		sendList.setLayoutParams(getParamsRelative(625, 329, 190, 200));
 		// One ColorDrawable instance serves as the divider for both lists.
 		ColorDrawable dividerColor = new ColorDrawable(getResources().getColor(
 				R.color.dividerColor));
-		icons.setDivider(dividerColor);
-		icons.setDividerHeight(3);
-		addView(icons);
+		sendList.setDivider(dividerColor);
+		sendList.setDividerHeight(3);
+		addView(sendList);
 
-		ListView ricons = new ListView(mContext);
-		ricons.setId(GiftScreen.ID_RECIEVEDlIST);
-		ricons.setLayoutParams(getParamsRelative(625, 329, 190, 200));
-		ricons.setDivider(dividerColor);
-		ricons.setDividerHeight(3);
-		addView(ricons);
+		ListView receivedList = new ListView(mContext);
+		receivedList.setId(GiftScreen.ID_RECIEVEDlIST);
+		receivedList.setLayoutParams(getParamsRelative(625, 329, 190, 200));
+		receivedList.setDivider(dividerColor);
+		receivedList.setDividerHeight(3);
+		addView(receivedList);
 		
 		/** Text View For No Friends **/
 		TextBoxMarker nofriends = new TextBoxMarker(mContext);

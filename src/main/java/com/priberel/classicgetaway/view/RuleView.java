@@ -43,10 +43,10 @@ public class RuleView extends RelativeLayout {
 		headingText.setText("Rules");
 		addView(headingText);	
 
-		WebView ricons = new WebView(mContext);
-		ricons.setId(RulesScreen.ID_WEBVIEW);
-		ricons.setLayoutParams(getParamsRelative(1024, 668, 0, 100));
-		addView(ricons);
+		WebView webView = new WebView(mContext);
+		webView.setId(RulesScreen.ID_WEBVIEW);
+		webView.setLayoutParams(getParamsRelative(1024, 668, 0, 100));
+		addView(webView);
 	}
 
 	/**

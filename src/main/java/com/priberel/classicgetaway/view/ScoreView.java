@@ -78,29 +78,29 @@ public class ScoreView extends AbstractRelativeLayout {
 		player4name.setId(ScoreScreen.ID_PLAYER4_SCORE);
 		addView(player4name);
 		
-		TextBoxMarker player1cardsanim = new TextBoxMarker(mContext);
-		player1cardsanim.setLayoutParams(getParamsRelative(230, 52, 434, 230));
-		player1cardsanim.setId(ScoreScreen.ID_PLAYER1TXT);
-		player1cardsanim.setVisibility(View.VISIBLE);
-		addView(player1cardsanim);
+		TextBoxMarker player1result = new TextBoxMarker(mContext);
+		player1result.setLayoutParams(getParamsRelative(230, 52, 434, 230));
+		player1result.setId(ScoreScreen.ID_PLAYER1TXT);
+		player1result.setVisibility(View.VISIBLE);
+		addView(player1result);
 		
-		TextBoxMarker player2cards = new TextBoxMarker(mContext);
-		player2cards.setLayoutParams(getParamsRelative(230, 52, 434, 310));
-		player2cards.setId(ScoreScreen.ID_PLAYER2TXT);
-		player2cards.setVisibility(View.VISIBLE);
-		addView(player2cards);
+		TextBoxMarker player2result = new TextBoxMarker(mContext);
+		player2result.setLayoutParams(getParamsRelative(230, 52, 434, 310));
+		player2result.setId(ScoreScreen.ID_PLAYER2TXT);
+		player2result.setVisibility(View.VISIBLE);
+		addView(player2result);
 
-		TextBoxMarker player3cards = new TextBoxMarker(mContext);
-		player3cards.setLayoutParams(getParamsRelative(230, 52, 434, 390));
-		player3cards.setId(ScoreScreen.ID_PLAYER3TXT);
-		player3cards.setVisibility(View.VISIBLE);
-		addView(player3cards);
+		TextBoxMarker player3result = new TextBoxMarker(mContext);
+		player3result.setLayoutParams(getParamsRelative(230, 52, 434, 390));
+		player3result.setId(ScoreScreen.ID_PLAYER3TXT);
+		player3result.setVisibility(View.VISIBLE);
+		addView(player3result);
 
-		TextBoxMarker player4cards = new TextBoxMarker(mContext);
-		player4cards.setLayoutParams(getParamsRelative(230, 52, 434, 470));
-		player4cards.setId(ScoreScreen.ID_PLAYER4TXT);
-		player4cards.setVisibility(View.VISIBLE);
-		addView(player4cards);
+		TextBoxMarker player4result = new TextBoxMarker(mContext);
+		player4result.setLayoutParams(getParamsRelative(230, 52, 434, 470));
+		player4result.setId(ScoreScreen.ID_PLAYER4TXT);
+		player4result.setVisibility(View.VISIBLE);
+		addView(player4result);
 		
 		TextBoxMarker player1final = new TextBoxMarker(mContext);
 		player1final.setLayoutParams(getParamsRelative(113, 60, 654, 230));

@@ -46,14 +46,14 @@ public class SendChipView  extends RelativeLayout{
          Picasso.with(mContext).load("file:///android_asset/images/l_t_r_gift_frnd_list_bg.png").into(popbg);
         
                
-         GridView ricons = new GridView(mContext);
-         ricons.setId(SendChipPopup.ID_LIST);
-         ricons.setNumColumns(3);
-         ricons.setGravity(15);
-         ricons.setVerticalScrollBarEnabled(false);
-         ricons.setLayoutParams(getParamsRelative(760, 370, 140, 200));
+         GridView giftGrid = new GridView(mContext);
+         giftGrid.setId(SendChipPopup.ID_LIST);
+         giftGrid.setNumColumns(3);
+         giftGrid.setGravity(15);
+         giftGrid.setVerticalScrollBarEnabled(false);
+         giftGrid.setLayoutParams(getParamsRelative(760, 370, 140, 200));
          
-         this.addView(ricons);
+         this.addView(giftGrid);
         
  }
 	 // Scales a value from the 1024x768 design layout to the current view size
