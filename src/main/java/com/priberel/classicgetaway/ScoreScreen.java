@@ -58,13 +58,13 @@ public class ScoreScreen extends BaseActivity implements View.OnClickListener{
 				findViews();
 			}
 		});
-		overridePendingTransition(R.drawable.activity_open_translate,R.drawable.activity_close_scale);
+		overridePendingTransition(R.anim.activity_open_translate,R.anim.activity_close_scale);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		overridePendingTransition(R.drawable.activity_open_scale,R.drawable.activity_close_translate);
+		overridePendingTransition(R.anim.activity_open_scale,R.anim.activity_close_translate);
 	}
 
 

@@ -84,7 +84,7 @@ public class BonusActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	private void flipCards(final TextBoxMarker card, final int valuetext, long duration) {
-		ObjectAnimator anim= (ObjectAnimator)AnimatorInflater.loadAnimator(this, R.drawable.flip);
+		ObjectAnimator anim= (ObjectAnimator)AnimatorInflater.loadAnimator(this, R.animator.flip);
 		anim.setDuration(duration);
 		anim.setTarget(card);
 		anim.addListener(new Animator.AnimatorListener() {
@@ -107,7 +107,7 @@ public class BonusActivity extends BaseActivity implements View.OnClickListener
 			}
 		});
 		anim.start();
-		ObjectAnimator anim2= (ObjectAnimator)AnimatorInflater.loadAnimator(this, R.drawable.flip2);
+		ObjectAnimator anim2= (ObjectAnimator)AnimatorInflater.loadAnimator(this, R.animator.flip2);
 		anim2.setDuration(300+duration);
 		anim2.setTarget(card);
 		anim2.start();
