@@ -42,7 +42,7 @@ public class GiftScreen extends BaseActivity implements View.OnClickListener, Gi
 	public static final int ID_RECIEVEDlIST = 17;    public static final int ID_NOFRIENDS = 18;
 	
     private GiftView mainLayout;
-    boolean sendgift = true;    ArrayList<FriendItemData>friendonapp = new ArrayList<FriendItemData>();    private ImageView send, recieve, frame;    private ListView send_List, recvdList;    private TextBoxMarker nofriends;
+    boolean sendgift = true;    ArrayList<FriendItemData>friendonapp = new ArrayList<FriendItemData>();    private ImageView send, receive, frame;    private ListView send_List, recvdList;    private TextBoxMarker nofriends;
     private ArrayList<GiftPojo> received = new ArrayList<>();    private long mLastClickTime;
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -85,7 +85,7 @@ public class GiftScreen extends BaseActivity implements View.OnClickListener, Gi
 	private void init()
 	{
 		frame = (ImageView) mainLayout.findViewById(ID_FRAME);
-        send = (ImageView) mainLayout.findViewById(ID_SEND);        recieve = (ImageView) mainLayout.findViewById(ID_RECIEVED);
+        send = (ImageView) mainLayout.findViewById(ID_SEND);        receive = (ImageView) mainLayout.findViewById(ID_RECIEVED);
 		send_List = (ListView) mainLayout.findViewById(ID_SendGift);
         recvdList = (ListView) mainLayout.findViewById(ID_RECIEVEDlIST);
         recvdList.setVisibility(View.INVISIBLE);        nofriends = (TextBoxMarker) mainLayout.findViewById(ID_NOFRIENDS);

@@ -96,7 +96,7 @@ public class HomeScreen extends BaseActivity implements View.OnClickListener, Cu
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        apppref = getSharedPreferences("pref", 0);// 0 - for private mode
+        apppref = getSharedPreferences("pref", MODE_PRIVATE);
         prefEditor = apppref.edit();
         mainLayout = new ViewHomeScreen(this);
         setContentView(mainLayout);

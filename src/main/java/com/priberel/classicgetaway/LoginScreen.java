@@ -42,7 +42,7 @@ public class LoginScreen extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        prefs = getSharedPreferences("pref", 0);// 0 - for private mode
+        prefs = getSharedPreferences("pref", MODE_PRIVATE);
         prefEditor = prefs.edit();
         mainLayout = new LoginView(this);
         // Views are created 2 s after the content is set, so taps before then have nothing to hit.

@@ -26,7 +26,7 @@ public class NoCoins extends BaseActivity
 	        super.onCreate(savedInstanceState);
 	        view = new CustomView(this);
 	        view.setBackgroundResource(R.drawable.nocoin);
-	        prefs = getSharedPreferences("pref",0);
+	        prefs = getSharedPreferences("pref",MODE_PRIVATE);
 	        prefEditor = prefs.edit();
 	        setContentView(view);
 	        

@@ -52,7 +52,7 @@ public class SendChipPopup extends BaseActivity implements GiftItemAdapter.Gifts
 	
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		prefs=getSharedPreferences("pref",0);
+		prefs=getSharedPreferences("pref",MODE_PRIVATE);
 		prefEditor=prefs.edit();
 		mainLayout=new SendChipView(this);
 		setContentView(mainLayout);

@@ -29,7 +29,7 @@ public class UnlockRoom extends BaseActivity
 		super.onCreate(savedInstanceState);
 		view = new CustomView(this);
 		view.setBackgroundResource(R.drawable.unlockednewtable);
-		prefs = getSharedPreferences("pref",0);
+		prefs = getSharedPreferences("pref",MODE_PRIVATE);
 		prefEditor = prefs.edit();
 		setContentView(view);
 
